@@ -1,0 +1,7 @@
+package com.talsarex.k2school.dto;
+
+/**
+ * An empty class, with no fields or methods.
+ */
+public class HttpDatalist {
+}
