@@ -86,9 +86,9 @@ public final class StaticHelpers {
     }
 
     /**
-     * Builds a new Gson on every call. The caller must cast the result.
+     * Builds a new Gson on every call.
      */
-    public static Object fromJson2(String json, Class<?> clazz) {
+    public static <T> T fromJson2(String json, Class<T> clazz) {
         return new Gson().fromJson(json, clazz);
     }
 
@@ -101,7 +101,7 @@ public final class StaticHelpers {
     }
 
     public static String appendViewText(RecyclerView view, StringBuilder builder) {
-        builder.append(view.u());
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 
@@ -183,7 +183,7 @@ public final class StaticHelpers {
      * The returned list is new and empty. Each call adds another decoration, so repeated calls
      * stack dividers.
      */
-    public static ArrayList<?> addDivider(RecyclerView recyclerView, DividerItemDecorator decoration) {
+    public static <T> ArrayList<T> addDivider(RecyclerView recyclerView, DividerItemDecorator decoration) {
         recyclerView.addItemDecoration(decoration);
         return new ArrayList<>();
     }

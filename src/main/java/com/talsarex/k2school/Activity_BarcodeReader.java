@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.accessibility.b;
+import androidx.core.content.ContextCompat;
 
 import com.talsarex.k2school.bal.utility;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -173,7 +173,7 @@ public class Activity_BarcodeReader extends AppCompatActivity {
         // Below API 23 the condition is false, so this always logs granted. The check only logs
         // and never requests anything.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && b.e(Activity_BarcodeReader.this) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(Activity_BarcodeReader.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "CAMERA Permission is revoked");
 
         } else {

@@ -40,12 +40,12 @@ public class Activity_ReadingEvalactions extends Class_BottomBar{
 	
 	@Override
 	public void onClick(View v) {
-		if (v == homeButton) {
+		if (v == btnHome) {
 			Intent p = new Intent(getApplicationContext(), Activity_Main.class);
 			startActivity(p);
 			finish();
 		}
-		else if (v == actionButton) {
+		else if (v == btnAction) {
 			// The list is reloaded so that the adapter is rebuilt with editable set to true.
 			editable=true;
 			new backgroundLoadListView().execute();

@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.view.accessibility.b;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -294,7 +293,7 @@ public class Activity_classDailyReport extends AppCompatActivity implements Adap
             // Runtime permissions only exist from API 23 (M); below that the file is opened
             // without a check.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int hasWritePermission = b.g(Activity_classDailyReport.this);
+                int hasWritePermission = ContextCompat.checkSelfPermission(Activity_classDailyReport.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if(hasWritePermission != PackageManager.PERMISSION_GRANTED) {
                     objutility.showToast("برنامه به فولدر دانلود دستگاه شما دسترسی ندارد!.", "error", Activity_classDailyReport.this);

@@ -33,7 +33,7 @@ public class Activity_eexam_createcode extends Class_BottomBar
     {
         super.onCreate( savedInstanceState );
         setContentView(R.layout.activity_eexam_createcode);
-        initBottomBar();  // start bottom bar //////////////////
+        setupBottomBar();  // start bottom bar //////////////////
         result="";
         //==================
         SessionManager sessionManager = new SessionManager(getApplicationContext());

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.view.accessibility.b;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -354,7 +354,7 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
             Log.d(TAG, "downloading complete");
             if (Build.VERSION.SDK_INT >= 23) {
 
-                if (b.h(Activity_setting.this) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_setting.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Activity_setting.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     Activity_setting.this.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.campus-portal.example/ERschool.apk")));

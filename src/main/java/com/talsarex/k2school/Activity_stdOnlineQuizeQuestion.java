@@ -25,7 +25,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.core.view.accessibility.b;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -234,7 +233,7 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
             public void onClick(View view) {
                 permittionTostorage="false";
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (b.i(Activity_stdOnlineQuizeQuestion.this) != 0) {
+                    if (ContextCompat.checkSelfPermission(Activity_stdOnlineQuizeQuestion.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
 
                         Log.d(TAG,"WRITE_EXTERNAL_STORAGE Permission is revoked");
                         // The request result is not awaited. The task below starts at once with

@@ -9,6 +9,7 @@ import com.talsarex.k2school.dal.Meeting_users_timelist;
 import com.talsarex.k2school.dal.News;
 import com.talsarex.k2school.dal.Sections;
 import com.talsarex.k2school.dal.Students;
+import com.talsarex.k2school.dal.student_score_data;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1119,7 +1120,7 @@ public class Class_WebserviceFetch {
                     w.setComment((s.getPrimitivePropertyAsString("comment").toString()));
                     w.setIncOrdesc((s.getPrimitivePropertyAsString("incOrdesc").toString()));
                     w.setSaText((s.getPrimitivePropertyAsString("saText").toString()));
-                    w.setUserAddInfo((s.getPrimitivePropertyAsString("userAddInfo").toString()));
+                    w.setUserInfoAdd((s.getPrimitivePropertyAsString("userAddInfo").toString()));
                     w.setSaParentText((s.getPrimitivePropertyAsString("saParentText").toString()));
                     studentScoreDataperList.add(w);
                 }

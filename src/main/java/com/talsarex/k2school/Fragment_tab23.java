@@ -82,6 +82,11 @@ public class Fragment_tab23 extends Fragment implements DatePickerDialog.OnDateS
     private HashMap<String, String> sharedpref;
     private List<StdDiscipline_titles> ListItemstddisciplineTitles;
     private dataBodyHandler objDataBody;
+
+    public static ArrayList<SpinnerMg> getSpinnerMgArrayList(Fragment_tab23 fragment_tab23) {
+        return fragment_tab23.spinnerMgArrayList;
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -105,7 +105,7 @@ public class Fragment_tab36 extends Fragment implements Adapter_Register.OnRegis
             } else if (Userkind.contains("dp") || Userkind.contains("af") || Userkind.contains("ag") || Userkind.contains("dz")) {
                 rootView.findViewById(R.id.fg_tab36_lldpdz).setVisibility(View.VISIBLE);
             }
-            StaticHelpers.appendAndLog(new StringBuilder("fileNameSavedJson:"), fileNameSavedJson, TAG);
+            StaticHelpers.logAppended(new StringBuilder("fileNameSavedJson:"), fileNameSavedJson, TAG);
             // Only building and enqueueing the call are covered here. Exceptions thrown later
             // inside the callbacks are not caught by this block.
             try {

@@ -114,7 +114,7 @@ public class Fragment_tab39 extends Fragment implements Adapter_Register.OnRegis
                 rootView.findViewById(R.id.fg_tab39_lldpdz).setVisibility(View.VISIBLE);
             }
 
-            StaticHelpers.logFragment(new StringBuilder("fileNameSavedJson:"),fileNameSavedJson,TAG);
+            StaticHelpers.logAppended(new StringBuilder("fileNameSavedJson:"),fileNameSavedJson,TAG);
             // This try only covers building and enqueueing the call. Exceptions thrown later
             // inside the callbacks run outside it and are not caught here.
             try {

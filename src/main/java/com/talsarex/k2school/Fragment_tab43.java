@@ -185,7 +185,7 @@ public class Fragment_tab43 extends Fragment implements Adapter_ReadingEvalComme
                 // appears wins. toLowerCase affects only the Latin keywords.
                 s=s.toLowerCase().trim();
                 if (s.contains("home")||s.contains("خونه")||s.contains("خانه")||s.contains("کارنامه")){
-                    Intent intent = new Intent(getActivity(), Activity_Home.class);
+                    Intent intent = new Intent(getActivity(), Activity_Main.class);
                     startActivity(intent);
                 }
                 else if (s.contains("permessions")||s.contains("مجوز")){

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.SchoolMg;
 import com.talsarex.k2school.dal.Students;
+import com.talsarex.k2school.dal.student_score_data;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +168,7 @@ public class LazyAdapter_student_score_data_list extends BaseAdapter
 		}
 
 
-	holder.holderTxtv3.setText(students.getUserAddInfo());
+	holder.holderTxtv3.setText(students.getUserInfoAdd());
 		holder.holderTxtv3.setTextColor(Color.parseColor("#333333"));
 		holder.holderTxtv3.setTextSize(14);
 

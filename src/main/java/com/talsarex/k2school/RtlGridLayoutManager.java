@@ -28,5 +28,5 @@ public class RtlGridLayoutManager extends GridLayoutManager {
      * Always returns true, and is final so subclasses cannot change that.
      */
     @Override
-    public final boolean p(){return true;}
+    public final boolean isLayoutRTL(){return true;}
 }

@@ -19,6 +19,10 @@ public class student_score_data  implements Parcelable {
     private String scdId;
     private String score;
     private String userInfoAdd;
+    private String saParentText;
+
+    public student_score_data() {
+    }
 
     /**
      * The argument order differs from the field order: incOrdesc and score come first, and scdId
@@ -38,7 +42,7 @@ public class student_score_data  implements Parcelable {
     }
 
     /**
-     * Nine reads mirror writeToParcel one for one. A missing or extra readString shifts every
+     * Ten reads mirror writeToParcel one for one. A missing or extra readString shifts every
      * following value.
      */
     public student_score_data(Parcel in) {
@@ -51,6 +55,7 @@ public class student_score_data  implements Parcelable {
         parentKind = in.readString();
         dateAdded = in.readString();
         scdId = in.readString();
+        saParentText = in.readString();
     }
 
     public static final Creator<student_score_data> CREATOR = new Creator<student_score_data>() {
@@ -101,6 +106,10 @@ public class student_score_data  implements Parcelable {
         return userInfoAdd;
     }
 
+    public String getSaParentText() {
+        return saParentText;
+    }
+
     public void setComment(String comment) {
         this.comment = comment;
     }
@@ -137,6 +146,10 @@ public class student_score_data  implements Parcelable {
         this.userInfoAdd = userInfoAdd;
     }
 
+    public void setSaParentText(String saParentText) {
+        this.saParentText = saParentText;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -153,6 +166,7 @@ public class student_score_data  implements Parcelable {
         dest.writeString(parentKind);
         dest.writeString(dateAdded);
         dest.writeString(scdId);
+        dest.writeString(saParentText);
 
     }
 }

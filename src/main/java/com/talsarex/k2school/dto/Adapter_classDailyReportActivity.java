@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
-import androidx.core.view.accessibility.b;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talsarex.k2school.R;
@@ -108,6 +108,10 @@ public class Adapter_classDailyReportActivity extends RecyclerView.Adapter<Adapt
 
     public Object getItem(int position) {
         return position;
+    }
+
+    public interface OnclassDailyReportActivityListener {
+        void OnclassDailyReportActivityListener(int position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -241,7 +245,7 @@ public class Adapter_classDailyReportActivity extends RecyclerView.Adapter<Adapt
             Log.d(TAG, "downloading complete");
             // Below Android 6.0 (API 23) permissions are granted at install, so the runtime result
             // is not consulted.
-            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || b.a(context) == PackageManager.PERMISSION_GRANTED) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "access true");
                 // The file opened here is fileNameDownload directly under the external files
                 // directory, and its type comes from fileurllll. Neither value comes from the task

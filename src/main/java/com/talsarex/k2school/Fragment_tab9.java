@@ -1,0 +1,210 @@
+package com.talsarex.k2school;
+
+import app.util.StaticHelpers;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talsarex.k2school.bal.DividerItemDecorator;
+import com.talsarex.k2school.bal.utility;
+import com.talsarex.k2school.dal.mg_proceeding;
+import com.talsarex.k2school.dal.mg_proceeding_follower;
+import com.talsarex.k2school.dao.ApiDataList;
+import com.talsarex.k2school.dao.ApiService;
+import com.talsarex.k2school.dao.RetrofitServiceGenerator;
+import com.talsarex.k2school.dto.Adapter_mg_Gwproceeding;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists the minutes of the working groups of the user named in the arguments, for the year
+ * passed in. Like Fragment_tab8 it binds the server's list and caches it, falling back to the
+ * cache when the server cannot be reached, and a tap opens the minutes with their followers.
+ */
+public class Fragment_tab9 extends Fragment implements Adapter_mg_Gwproceeding.Onmg_proceedingListener {
+    private List<mg_proceeding> ListItemMg_proceeding;
+    private RecyclerView.Adapter adapter;
+    public View v;
+    public final utility util = new utility();
+    private TextView fg_tab9_txtv1;
+    private Call<ApiDataList> call;
+    private static final String TAG = "Fragment_tab9";
+    private String Tyear="";
+    private String UserName="";
+    private RecyclerView recyclerView;
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        SearchView searchView =  (SearchView) StaticHelpers.inflateMenuActionView(inflater,R.menu.optionmenu,menu,R.id.menu_action_search);
+        final EditText txtSearch = ((EditText)searchView.findViewById(R.id.search_src_text));
+        txtSearch.setTextColor(getResources().getColor(R.color.white));
+        txtSearch.setHintTextColor(getResources().getColor(R.color.white));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            public boolean onQueryTextChange(String newText) {
+                if(adapter != null) {
+                    ((Adapter_mg_Gwproceeding)adapter).getFilter().filter(newText);
+                }
+                return false;
+            }
+            public boolean onQueryTextSubmit(String query) {
+                return false;
+            }
+        });
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        v = inflater.inflate(R.layout.fragment_tab9, container, false);
+        recyclerView = v.findViewById(R.id.fg_tab9_recyclerView1);
+        fg_tab9_txtv1=v.findViewById(R.id.fg_tab9_txtv1);
+        DividerItemDecorator dividerItemDecorator = new DividerItemDecorator(ContextCompat.getDrawable(getContext(), R.drawable.xml_recyclerview_divider2));
+        ListItemMg_proceeding= StaticHelpers.addDivider(recyclerView,dividerItemDecorator);
+
+        // extract bundel value
+        if (getArguments() != null) {
+            Tyear = getArguments().getString("tyear");
+            UserName=getArguments().getString("username");
+            try {
+                ApiService apiservice = RetrofitServiceGenerator.getRetrofitInstance().create(ApiService.class);
+                call = apiservice.getAllmgGwProceedingList(
+                        new RetrofitServiceGenerator().getApiKey(), UserName, Tyear); //fetch the working groups' minutes
+                call.enqueue(new Callback<ApiDataList>() {
+                    @Override
+                    public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (response.body() != null){
+                            ApiDataList  bodyDataList = response.body();
+                            ListItemMg_proceeding = bodyDataList.getAllmgProceeding();
+                            Gson gson = new Gson();
+                            String dataToString = gson.toJson(bodyDataList);
+                            util.writeJsonToFile(dataToString,UserName + "_mgGwproceeding_" + Tyear,getContext());  // write to local store
+                            if (ListItemMg_proceeding == null) {
+                                doLocalBind();
+                                return;
+                            }
+                            // A single item whose MpdNum is "nodataExist" is the server's marker
+                            // for no records.
+                            if (ListItemMg_proceeding.size() == 0) {
+                                fg_tab9_txtv1.setText("اطلاعات یافت نشد!");
+                            }
+                            else if (!ListItemMg_proceeding.get(0).getMpdNum().equals("nodataExist")) {
+                                adapter = new Adapter_mg_Gwproceeding(getContext(),ListItemMg_proceeding, Fragment_tab9.this, true);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                                recyclerView.setAdapter(adapter);
+                                fg_tab9_txtv1.setVisibility(View.GONE);
+                                return;
+                            }
+                            else
+                            {
+                                fg_tab9_txtv1.setText("تا الان صورت جلسه ای ثبت نشده که...!");
+                            }
+                            fg_tab9_txtv1.setVisibility(View.VISIBLE);
+                        }else
+                            doLocalBind();
+                    }
+
+                    @Override
+                    public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        doLocalBind();
+                    }
+                });
+            } catch (Exception e) {
+                doLocalBind();
+            }
+        }
+
+        setHasOptionsMenu(true);
+        return v;
+    }
+
+    /**
+     * Binds the cached JSON for the current user and year, the file the server's answer was
+     * saved to.
+     */
+    private void doLocalBind() {
+        String filename = UserName + "_mgGwproceeding_" + Tyear;
+        String ret = util.parseLocalJSONData(filename,getContext());
+        if (!ret.equals("notFound")) {
+            ApiDataList ed = StaticHelpers.fromJson2(ret,ApiDataList.class);
+            ListItemMg_proceeding = ed.getAllmgProceeding();
+            if (ListItemMg_proceeding == null) {
+                fg_tab9_txtv1.setText("اطلاعات یافت نشد!");
+                fg_tab9_txtv1.setVisibility(View.VISIBLE);
+                return;
+            }
+            if (ListItemMg_proceeding.size() == 0) {
+                fg_tab9_txtv1.setText("اطلاعات یافت نشد!");
+            }
+            else if (!ListItemMg_proceeding.get(0).getMpdNum().equals("nodataExist")) {
+                adapter = new Adapter_mg_Gwproceeding(getContext(),ListItemMg_proceeding, Fragment_tab9.this, false);
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+                recyclerView.setAdapter(adapter);
+                fg_tab9_txtv1.setVisibility(View.GONE);
+                return;
+            }
+            else
+            {
+                fg_tab9_txtv1.setText("تا الان صورت جلسه ای ثبت نشده که...!");
+            }
+        }
+        else
+        {
+            fg_tab9_txtv1.setText("اطلاعات یافت نشد!");
+        }
+        fg_tab9_txtv1.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intent i;
+        switch (item.getItemId()){
+            case R.id.menu_action_item1:
+                i =new Intent(getActivity(), Activity_setting.class);
+                startActivity(i);
+                break ;
+            case R.id.menu_action_item2:
+                i =new Intent(getActivity(), Activity_sendReport.class);
+                startActivity(i);
+                break ;
+            case R.id.menu_action_itembarcode:
+                i =new Intent(getActivity(), Activity_BarcodeReader.class);
+                startActivity(i);
+                break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void Onmg_proceedingListener(int position) {
+        // The follower list is passed as its own extra, "listitem2", next to the record.
+        ArrayList<mg_proceeding_follower> l2 = ListItemMg_proceeding.get(position).getFollower();
+        Intent i = new Intent(getContext(), Activity_mgProceeding.class);
+        i.putExtra("listitem", ListItemMg_proceeding.get(position));
+        i.putExtra("listitem2", l2);
+        startActivity(i);
+    }
+
+}
