@@ -111,7 +111,7 @@ public class Activity_BarcodeReader extends AppCompatActivity {
 
                             } else if (cmd.equals("NewVersion")) {
                                 // NewVersion ignores the third part.
-                                Uri uri = Uri.parse("https://downloads.example/app.apk");
+                                Uri uri = Uri.parse(BuildConfig.SERVER_ADDRESS + "/app.apk");
                                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(i);
                             } else {

@@ -63,7 +63,7 @@ public class Activity_Meeting_users_timeList extends AppCompatActivity implement
         Class_ImageLoader imageLoader=new Class_ImageLoader(getApplicationContext());
         // The photo URL is the username plus ".jpg". noimage is used when the image cannot be
         // loaded.
-        imageLoader.DisplayImage("https://www.portal.example/Images/usersPic/"+meetingUsers.getMeetinusername()+".jpg",R.drawable.noimage, logo,false);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/"+meetingUsers.getMeetinusername()+".jpg",R.drawable.noimage, logo,false);
 
         title.setText(meetingUsers.getMeetinuserInfo());
         uname.setText("وقت های ملاقات موجود:");

@@ -151,7 +151,7 @@ public class Activity_News extends AppCompatActivity implements Adapter_News_Fil
         // from it. A second tap before the first download ends replaces it, and each finishing
         // task then reads the latest file.
         FilesToSend=Files.get(position);
-        String link = "https://www.newsfiles.example/Files/News/"+FilesToSend.getFilename();
+        String link = BuildConfig.SERVER_ADDRESS + "/Files/News/"+FilesToSend.getFilename();
         // Parameters are positional: index 0 is the URL and index 1 is the bare file name that
         // doInBackground joins onto the download folder.
         new k2AsyncTask().execute(link,FilesToSend.getFilename());

@@ -343,12 +343,12 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
                 // by k2AsyncTask.
                 Filename = ListItemData.get(0).getUfFilename();
 
-                AUDIO_PATH = "https://www.learning.example/Student/Files/" + ListItemData.get(0).getUfFilename();
+                AUDIO_PATH = BuildConfig.SERVER_ADDRESS + "/Student/Files/" + ListItemData.get(0).getUfFilename();
                 Log.d(TAG, "AUDIO_PATH: " + AUDIO_PATH);
-                imgLoader.DisplayImage("https://www.learning.example/Images/usersPic/" + ListItemData.get(0).getUfUsername() + ".jpg", R.drawable.noimage, userImageView, false);
+                imgLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + ListItemData.get(0).getUfUsername() + ".jpg", R.drawable.noimage, userImageView, false);
                 // The cover image is keyed by fileId from the intent, not by any field of the
                 // returned row.
-                imgLoaderBook.DisplayImage("https://www.learning.example/Student/Files/Lg_File_" + fileId + ".jpg", R.drawable.noimage2, bookImageView, false);
+                imgLoaderBook.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Student/Files/Lg_File_" + fileId + ".jpg", R.drawable.noimage2, bookImageView, false);
                 float ufrate = 0;
                 if ((ListItemData.get(0).getUfRate() != null) && (ListItemData.get(0).getUfRate() != "") && (ListItemData.get(0).getUfRate() != "0")) {
                     // An unparsable rate is ignored and the bar shows 0 stars.

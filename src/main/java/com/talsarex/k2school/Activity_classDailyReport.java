@@ -93,7 +93,7 @@ public class Activity_classDailyReport extends AppCompatActivity implements Adap
         // only reached after onCreate filled it.
         filesToSend = listFiles.get(position);
 
-        fileurllll = "https://www.school-portal.example/Teacher/classDailyReport/" + filesToSend.getFilename();
+        fileurllll = BuildConfig.SERVER_ADDRESS + "/Teacher/classDailyReport/" + filesToSend.getFilename();
         // The same name is kept so onPostExecute can rebuild the local path of the downloaded
         // file.
         fileNameDownload = filesToSend.getFilename();

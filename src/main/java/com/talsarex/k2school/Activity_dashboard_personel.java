@@ -87,7 +87,7 @@ public class Activity_dashboard_personel extends AppCompatActivity {
         });
         // The picture URL is the picture name plus ".jpg"; the noimage drawable is passed as the
         // placeholder.
-        String url="https://www.school.example/Images/usersPic/"+listItem.getPicturename()+".jpg";
+        String url=BuildConfig.SERVER_ADDRESS + "/Images/usersPic/"+listItem.getPicturename()+".jpg";
         Class_ImageLoader imgloader= new Class_ImageLoader(this.getApplicationContext());
         imgloader.DisplayImage(url,R.drawable.noimage,ProfileImg,false);
         txtv2.setText(listItem.getSemat());

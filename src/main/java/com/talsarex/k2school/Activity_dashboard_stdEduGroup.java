@@ -83,7 +83,7 @@ public class Activity_dashboard_stdEduGroup extends AppCompatActivity implements
         txtv2.setText(objutility.getMaghta(edugpgroup.getGpclsMaghta()) +"، " + edugpgroup.getGpclsGroup());
         // The group picture URL is built from the group id plus ".jpg", with noimage as the
         // placeholder.
-        imageLoader.DisplayImage("https://www.school.example/Images/stdEdugp/"+edugpgroup.getGpId()+".jpg",R.drawable.noimage, groupImage,false);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/stdEdugp/"+edugpgroup.getGpId()+".jpg",R.drawable.noimage, groupImage,false);
         viewPager = this.findViewById(R.id.ac_stdEduGroup_dashboard_viewpager);
         ViewPagerAdapter = new ViewpageAdapter(getSupportFragmentManager());
         dataToSendFragment2 = new Bundle();

@@ -66,7 +66,7 @@ public class Activity_dashboard_student extends AppCompatActivity
         // The picture name is kept in a field so the image click listener can pass it on.
         stdUsername= std.getId();
         new Class_ImageLoader( getApplicationContext()).DisplayImage(
-                "https://www.portal.example/Images/usersPic/" + std.getPicturename() + ".jpg", R.drawable.noimage, studentImage, false );
+                BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + std.getPicturename() + ".jpg", R.drawable.noimage, studentImage, false );
         //==================
         StudentKelas.setText(utilityHelper.getMaghta(std.getStdclsmaghta())+" "+std.getStdclsgroup()+" - کلاس "+std.getStdclassNumber());
         StudentName.setText(std.getFname()+ " " + std.getLname());

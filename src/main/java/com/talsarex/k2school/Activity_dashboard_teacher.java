@@ -94,7 +94,7 @@ public class Activity_dashboard_teacher extends AppCompatActivity
         TextView teacherName = (TextView) findViewById( R.id.ac_dashboard_teacher_txtv1);
         TextView teacherSemat = (TextView) findViewById( R.id.ac_dashboard_teacher_txtv2);
         new Class_ImageLoader( getApplicationContext()).DisplayImage(
-                "https://www.portal.example/Images/usersPic/" + teacher.getPicturename() + ".jpg", R.drawable.noimage, teacherImage, false );
+                BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + teacher.getPicturename() + ".jpg", R.drawable.noimage, teacherImage, false );
         teacherSemat.setText(teacher.getSemat());
         teacherName.setText(teacher.getName()+ " " + teacher.getFamily());
         // The picture name is kept in a field so the click listener opens the same image shown in

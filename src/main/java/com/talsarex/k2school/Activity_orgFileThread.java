@@ -58,7 +58,7 @@ public class Activity_orgFileThread  extends AppCompatActivity implements Adapte
         // it. A later tap replaces it.
         mgFilesToSend = mgFiles.get(position);
         // The URL is also kept in a field, because onPostExecute reads the file extension from it.
-        fileurllll ="https://www.school.example/personel/calendar/orgFiles/" + mgFilesToSend.getFilename();
+        fileurllll =BuildConfig.SERVER_ADDRESS + "/personel/calendar/orgFiles/" + mgFilesToSend.getFilename();
 
         new k2AsyncTask().execute(fileurllll ,  mgFilesToSend.getFilename());
     }

@@ -157,7 +157,7 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
                 e.printStackTrace();
             }
             Log.d(TAG, "picturename: " + picturename);
-            loader.DisplayImage("https://www.campus-portal.example/Images/usersPic/" + picturename + ".jpg", R.drawable.noimage, img1, false);
+            loader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + picturename + ".jpg", R.drawable.noimage, img1, false);
             if (UserRole.contains("Allp") || UserRole.contains("teacher")) {
                 Log.d(TAG, "1");
                 recyclerView = (RecyclerView) findViewById(R.id.ac_setting_recyclerView1);
@@ -211,7 +211,7 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
             cl1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new k2AsyncTask().execute("https://www.campus-portal.example/ERschool.apk", "ERschool.apk");
+                    new k2AsyncTask().execute(BuildConfig.SERVER_ADDRESS + "/ERschool.apk", "ERschool.apk");
                 }
             });
             cl4.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +278,7 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
                             e.printStackTrace();
                         }
                         if (postParams != null) {
-                            mWebView.postUrl("https://www.campus-portal.example/getData.aspx", postParams.getBytes());
+                            mWebView.postUrl(BuildConfig.SERVER_ADDRESS + "/getData.aspx", postParams.getBytes());
                         }
                     }
                 }
@@ -357,7 +357,7 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
                 if (ContextCompat.checkSelfPermission(Activity_setting.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Activity_setting.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     Activity_setting.this.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://www.campus-portal.example/ERschool.apk")));
+                            Uri.parse(BuildConfig.SERVER_ADDRESS + "/ERschool.apk")));
                     objutility.showToast("برنامه به فولدر دانلود دستگاه شما دسترسی ندارد!.", "error", Activity_setting.this);
                 } else {
                     Log.d(TAG, "access true");

@@ -49,11 +49,11 @@ public class Activity_showImage extends AppCompatActivity  {
             // "book" selects the large file under Student/Files with the book placeholder. Any
             // other kind is treated as a user picture, with its own placeholder.
             if (extras.getString("imgType").equals("book")) {
-                imageLoader.DisplayImage("https://www.portal.example/Student/Files/Lg_File_" + imgName + ".jpg",
+                imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Student/Files/Lg_File_" + imgName + ".jpg",
                         R.drawable.noimage2, img1, Boolean.FALSE);
             }
             else {
-                imageLoader.DisplayImage("https://www.portal.example/Images/usersPic/" + imgName + ".jpg",
+                imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + imgName + ".jpg",
                 R.drawable.noimage, img1, Boolean.FALSE);
             }
         }

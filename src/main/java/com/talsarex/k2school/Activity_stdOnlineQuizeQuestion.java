@@ -777,7 +777,7 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
                                 txtdl1.setText("دریافت  "+ stdonlinequestionsList.get(0).getOqqCount()+" سوال "+stdonlinequestionsList.get(0).getOqCname());
                                 txtdl2.setText(stdonlinequestionsList.get(0).getOqqText());
                                 Filename = stdonlinequestionsList.get(0).getFilename();
-                                FilenameUrl = "https://school.example/Student/oqq/" + stdonlinequestionsList.get(0).getFilename();
+                                FilenameUrl = BuildConfig.SERVER_ADDRESS + "/Student/oqq/" + stdonlinequestionsList.get(0).getFilename();
                                 questionCount =Integer.parseInt(stdonlinequestionsList.get(0).getOqqCount());
 
                                 if(loadQuestionAnswer){

@@ -130,7 +130,7 @@ public class Activity_testpage1 extends AppCompatActivity {
                                 setContentView(mWebView);
                                 try {
                                     postData = URLEncoder.encode("Token", "UTF-8") + "=" + URLEncoder.encode(token, "UTF-8");
-                                    postData += "&" + URLEncoder.encode("RedirectURL", "UTF-8") + "=" + URLEncoder.encode("http://www.school.example/paymentresult.aspx", "UTF-8");
+                                    postData += "&" + URLEncoder.encode("RedirectURL", "UTF-8") + "=" + URLEncoder.encode(BuildConfig.SERVER_ADDRESS + "/paymentresult.aspx", "UTF-8");
 
                                 } catch (UnsupportedEncodingException e) {
                                     Log.d(TAG, "msg: " + e.getMessage());

@@ -177,7 +177,7 @@ public class Activity_testpage2 extends AppCompatActivity implements BarcodeRead
                         e.printStackTrace();
                     }
                     if (postData != null) {
-                        mWebView.postUrl("https://www.school.example/getData.aspx", postData.getBytes());
+                        mWebView.postUrl(BuildConfig.SERVER_ADDRESS + "/getData.aspx", postData.getBytes());
 
                     }
                 }

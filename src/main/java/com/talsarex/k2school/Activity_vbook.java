@@ -165,7 +165,7 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
 
                 Filename = ListItemData.get(0).getvFilename();
                 // The remote media URL and the local copy both use this same file name.
-                MediaFile_PATH = "https://www.media-host.example/Files/vbook/" + ListItemData.get(0).getvFilename();
+                MediaFile_PATH = BuildConfig.SERVER_ADDRESS + "/Files/vbook/" + ListItemData.get(0).getvFilename();
                 Log.d(TAG, "MediaFile_PATH: " + MediaFile_PATH);
 
                 userbookName = ListItemData.get(0).getVtitle();
@@ -218,7 +218,7 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
 
 
                 //برای لود تصویر کتاب بر اساس آدرس
-                String image_url_book = "https://www.media-host.example/Files/vbook/Lg_" + ListItemData.get(0).getVbookId() + ".jpg";
+                String image_url_book = BuildConfig.SERVER_ADDRESS + "/Files/vbook/Lg_" + ListItemData.get(0).getVbookId() + ".jpg";
                 imgLoaderBook.DisplayImage(image_url_book, R.drawable.noimage2, coverImage, Boolean.FALSE);
 
 

@@ -36,7 +36,7 @@ public class Class_WebserviceFetch {
      * Single endpoint shared by every operation. Only the element name and the SOAPAction differ
      * between calls.
      */
-    private final String SOAP_ADDRESS = "https://www.service.example/WebService/WebServiceAndroid.asmx";
+    private final String SOAP_ADDRESS = BuildConfig.SERVER_ADDRESS + "/WebService/WebServiceAndroid.asmx";
 
     /**
      * Generic sender for any server operation that takes a single string named Data. methodName is

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -86,7 +87,7 @@ public class imageLoader {
         // This request only displays the image. Saving to disk is a separate request to the same
         // URL via the Target below.
         Picasso.get()
-                .load("https://www.school.example/Images/usersPic/" + pic_id + ".jpg")
+                .load(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + pic_id + ".jpg")
                 .placeholder(R.drawable.noimage)
                 .into(imageView_image, new Callback() {
                     @Override
@@ -142,7 +143,7 @@ public class imageLoader {
         // until the bitmap arrives; without this the Target may be garbage-collected and the file
         // never written. This replaces any earlier tag on the view.
         imageView_image.setTag(target);
-        Picasso.get().load("https://www.school.example/Images/usersPic/" + pic_id + ".jpg").into(target);
+        Picasso.get().load(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + pic_id + ".jpg").into(target);
     }
     //---------------------------------------------------------------
     public void getFromLocal(ImageView imageView_image, String pic_id) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -58,7 +59,7 @@ public class Adapter_Meeting_users extends RecyclerView.Adapter<Adapter_Meeting_
         viewHolder.txtv4.setVisibility(View.GONE);
         // The photo path is built from the username, and mGetFromInternet is passed through to the
         // loader.
-        imageLoader.DisplayImage("https://www.portal.example/Images/usersPic/"+meeting_users.getMeetinusername()+".jpg", R.drawable.noimage, viewHolder.img1, mGetFromInternet);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/"+meeting_users.getMeetinusername()+".jpg", R.drawable.noimage, viewHolder.img1, mGetFromInternet);
 
 
     }

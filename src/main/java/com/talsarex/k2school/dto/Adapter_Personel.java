@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -100,7 +101,7 @@ public class Adapter_Personel extends RecyclerView.Adapter<Adapter_Personel.View
 
         // The picture name becomes the file stem with ".jpg" appended. R.drawable.noimage is
         // passed as the placeholder, and mGetFromInternet is passed through unchanged.
-        imageLoader.DisplayImage("https://www.media-host.example/Images/usersPic/" + listItem.getPicturename() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + listItem.getPicturename() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
     }
 
     @Override

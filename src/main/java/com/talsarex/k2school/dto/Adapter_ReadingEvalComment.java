@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -67,7 +68,7 @@ public class Adapter_ReadingEvalComment extends RecyclerView.Adapter<Adapter_Rea
 
         // The picture URL is built from rec.getUserAdd() plus ".jpg". R.drawable.noimage is passed
         // with it, and the constructor's GetFromInternet flag is passed through unchanged.
-        imageLoader.DisplayImage("https://www.portal.example/Images/usersPic/" + rec.getUserAdd() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + rec.getUserAdd() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
 
     }
 

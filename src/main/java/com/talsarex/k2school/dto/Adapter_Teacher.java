@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -73,7 +74,7 @@ public class Adapter_Teacher extends RecyclerView.Adapter<Adapter_Teacher.ViewHo
         holder.txtv2.setText(item.getName() + " " + item.getFamily());
         holder.txtv4.setText(item.getSemat());
 
-        String url = "https://www.school.example/Images/usersPic/" + item.getPicturename() + ".jpg";
+        String url = BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + item.getPicturename() + ".jpg";
         imageLoader.DisplayImage(url, R.drawable.noimage, holder.img1, mGetFromInternet);
 
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -74,7 +75,7 @@ public class Adapter_Users_Files extends RecyclerView.Adapter<Adapter_Users_File
         // The file id, turned into text, names the image. For example, id 57 gives
         // ".../Files/Lg_File_57.jpg".
         String imageName = item.getUfid() + "";
-        String url = "https://www.school.example/Student/Files/Lg_File_" + imageName + ".jpg";
+        String url = BuildConfig.SERVER_ADDRESS + "/Student/Files/Lg_File_" + imageName + ".jpg";
         // This passes false rather than mGetFromInternet, so the constructor's getFromInternet
         // flag does not reach this call.
         imageLoader.DisplayImage(url, R.drawable.noimage2, holder.img1, false);

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -75,7 +76,7 @@ public class Adapter_Users_Files_like extends RecyclerView.Adapter<Adapter_Users
         holder.txtv2.setText(item.getUflUInfo());
 
         // The URL is built from the username. For example, "u1" gives ".../usersPic/u1.jpg".
-        String url = "https://www.school.example/Images/usersPic/" + item.getUflUsername() + ".jpg";
+        String url = BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + item.getUflUsername() + ".jpg";
 
         imageLoader.DisplayImage(url, R.drawable.noimage, holder.img1, mGetFromInternet);
         // A new listener is set on every bind, so a recycled holder's photo uses the item bound

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -69,7 +70,7 @@ public class Adapter_coServiceList extends RecyclerView.Adapter<Adapter_coServic
         holder.txtv4.setText(clItem.getStdInfo());
         // The image file name is the picture name plus ".jpg". The last argument is the
         // constructor's fourth parameter, passed through unchanged.
-        imageLoader.DisplayImage("https://www.photos.example/Images/usersPic/" + clItem.getPictureName() + ".jpg", R.drawable.noimage, holder.img1,mGetFromInternet);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + clItem.getPictureName() + ".jpg", R.drawable.noimage, holder.img1,mGetFromInternet);
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -70,7 +71,7 @@ public class Adapter_gpMemberList extends RecyclerView.Adapter<Adapter_gpMemberL
         // had.
         holder.txtv4.setVisibility(View.GONE);
         // The image file name here is the student id plus ".jpg", not a picture name.
-        imageLoader.DisplayImage("https://www.photos.example/Images/usersPic/" + clItem.getStdId() + ".jpg", R.drawable.noimage, holder.img1,mGetFromInternet);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + clItem.getStdId() + ".jpg", R.drawable.noimage, holder.img1,mGetFromInternet);
     }
 
     /**

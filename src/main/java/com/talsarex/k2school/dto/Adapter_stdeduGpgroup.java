@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -75,7 +76,7 @@ public class Adapter_stdeduGpgroup extends RecyclerView.Adapter<Adapter_stdeduGp
                 +"، "+currentItem.getGpclsGroup());
 
         // The picture URL depends only on GpId, so items that share an id share a picture.
-        String pURL = "https://www.portal.example/Images/stdEdugp/" + currentItem.getGpId() + ".jpg";
+        String pURL = BuildConfig.SERVER_ADDRESS + "/Images/stdEdugp/" + currentItem.getGpId() + ".jpg";
         imageLoader.DisplayImage(
                 pURL,
                 R.drawable.noimage,

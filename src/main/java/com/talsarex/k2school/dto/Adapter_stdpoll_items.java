@@ -21,6 +21,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -70,7 +71,7 @@ public class Adapter_stdpoll_items extends RecyclerView.Adapter<Adapter_stdpoll_
         holder.chkbxFOrcetodo.setVisibility(Boolean.valueOf(listItem.getSpforceToDo()) ? View.GONE : View.VISIBLE);
         // The picture URL is built from the user id: user 42 gives .../usersPic/42.jpg, with
         // noimage passed as the fallback drawable.
-        imageLoader.DisplayImage("https://www.portal.example/Images/usersPic/" + listItem.getSpiUser() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + listItem.getSpiUser() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
         holder.recyclerView1.setHasFixedSize(true);
         holder.recyclerView1.setLayoutManager(new LinearLayoutManager(context));
         // A new nested adapter on each bind makes a recycled row show the questions of the item

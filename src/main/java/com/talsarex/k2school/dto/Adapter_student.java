@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -112,8 +113,8 @@ public class Adapter_student extends RecyclerView.Adapter<Adapter_student.ViewHo
 
         // The picture address is the picture name plus ".jpg". noimage is passed as the fallback
         // drawable, and mGetFromInternet is passed through unchanged.
-        imageLoader.DisplayImage("https://www.portal.example/Images/usersPic/" + currentItem.getPicturename()+".jpg", R.drawable.noimage, holder.img1,mGetFromInternet);
-        Log.d("aaaa","https://www.portal.example/Images/usersPic/" + currentItem.getPicturename()+".jpg");
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + currentItem.getPicturename()+".jpg", R.drawable.noimage, holder.img1,mGetFromInternet);
+        Log.d("aaaa",BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + currentItem.getPicturename()+".jpg");
     }
 
     @Override

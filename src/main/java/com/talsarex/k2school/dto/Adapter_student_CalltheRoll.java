@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.Activity_dashboard_student;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
@@ -172,7 +173,7 @@ public class Adapter_student_CalltheRoll extends RecyclerView.Adapter<Adapter_st
         Viewholder.txtv2.setText(listItem.getLname());
         Viewholder.txtv3.setText(listItem.getFname());
 
-        imageLoader.DisplayImage("https://www.academy.example/Images/usersPic/" + listItem.getPicturename() + ".jpg", R.drawable.noimage, Viewholder.img1,mGetFromInternet);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + listItem.getPicturename() + ".jpg", R.drawable.noimage, Viewholder.img1,mGetFromInternet);
 
 
         // Hidden on every bind and shown again only when a message matches this student, so a

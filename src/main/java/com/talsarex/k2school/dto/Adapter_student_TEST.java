@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -97,7 +98,7 @@ public class Adapter_student_TEST extends RecyclerView.Adapter<Adapter_student_T
 
         // The picture URL is keyed by student id: id 42 loads .../usersPic/42.jpg, with noimage as
         // the placeholder.
-        imageLoader.DisplayImage("https://www.portal.example/Images/usersPic/" + students.getId() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + students.getId() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
 
 
         // listItemsdatamanage must be non-null, since its size is read on every bind.

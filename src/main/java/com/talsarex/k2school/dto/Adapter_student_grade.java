@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.utility;
@@ -89,7 +90,7 @@ public class Adapter_student_grade extends RecyclerView.Adapter<Adapter_student_
         holder.txtv2.setText(students.getFname());
 
         // Unlike the id-based URL elsewhere, this one is keyed by picture name plus ".jpg".
-        imageLoader.DisplayImage("https://www.portal.example/Images/usersPic/" + students.getPicturename() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + students.getPicturename() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
 
     }
 

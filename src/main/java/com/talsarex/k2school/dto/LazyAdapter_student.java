@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talsarex.k2school.BuildConfig;
 import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.Class_ImageLoader;
 import com.talsarex.k2school.bal.SchoolMg;
@@ -122,7 +123,7 @@ public class LazyAdapter_student extends BaseAdapter implements Filterable {
         holder.txtv10.setText(stdnt.getStdclsgroup());
         // The background is reset on every bind because the row may be recycled.
         holder.imgLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        this.imageLoader.DisplayImage("https://www.academy.example/Images/usersPic/" + stdnt.getId() + ".jpg", R.drawable.noimage, holder.stdImage, fromInternet);
+        this.imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + stdnt.getId() + ".jpg", R.drawable.noimage, holder.stdImage, fromInternet);
         holder.stdImage.setScaleType(ImageView.ScaleType.FIT_XY);
         return convertView;
     }
