@@ -13,7 +13,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -107,6 +111,25 @@ public abstract class AppTestBase {
         Activity_Login login = launchToLogin();
         typeAndClick(login, user, password);
         return openNext(Activity_Main.class);
+    }
+
+    /**
+     * Selects the main screen's tab with the given title, as a tap on it does, and returns that
+     * tab's fragment once its view exists.
+     */
+    protected static Fragment openTab(Activity_Main main, String title) {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        PagerAdapter adapter = pager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (title.contentEquals(adapter.getPageTitle(i))) {
+                pager.setCurrentItem(i, false);
+                layOut(main.getWindow().getDecorView());
+                Fragment tab = ((FragmentPagerAdapter) adapter).getItem(i);
+                waitUntil("the tab's view", () -> tab.getView() != null);
+                return tab;
+            }
+        }
+        throw new AssertionError("no tab " + title);
     }
 
     /** Starts the splash with no session and follows it to the login screen. */
