@@ -119,6 +119,11 @@ class Downloads {
         return false;
     }
 
+    /** The length of the file served under a name. */
+    static int size(String name) {
+        return make(name).bytes.length;
+    }
+
     private static File make(String name) {
         String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
         switch (ext) {

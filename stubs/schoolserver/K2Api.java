@@ -161,7 +161,7 @@ class K2Api {
             last = str(p, "family");
         }
         return messages("Accepted", str(role, "pUserkind"), d.tyear, str(role, "pRole"), first, last, info,
-                str(d.root, "appVersion"), "", cls, grade, group, str(user, "jensiat"), "false");
+                str(d.root, "appVersion"), "", cls, grade, group, str(user, "jensiat"), str(d.root, "forceUpdate"));
     }
 
     /** The refusal code for an account, or null when it may log in. */

@@ -271,6 +271,10 @@ public class SchoolData {
                 out.addProperty(field, str(row, field));
             }
         }
+        if (type.equals("Files")) {
+            // the app parses it as a count of bytes: that of the file Downloads serves under the name
+            out.addProperty("Filesize", String.valueOf(Downloads.size(str(row, "Filename"))));
+        }
         return out;
     }
 

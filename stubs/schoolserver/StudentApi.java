@@ -577,6 +577,15 @@ class StudentApi {
         for (JsonObject x : d.where("dailyReports", "classNumber", r.q("classnumber"), "userKind", r.q("userKind"), "tyear", r.q("tyear"))) {
             JsonObject row = x.deepCopy();
             row.addProperty("isSeen", SchoolData.contains(array(x, "seenBy"), r.q("username")) ? "True" : "False");
+            // each file with its address and its size in bytes, as the server serves it
+            for (JsonObject activity : objects(array(row, "dailyReportList"))) {
+                for (JsonObject f : objects(array(activity, "Files"))) {
+                    String path = "/Teacher/classDailyReport/" + str(f, "Filename");
+                    Downloads.File file = Downloads.find(d, new SchoolServer.Req("GET", path, null, ""));
+                    f.addProperty("FileURL", com.talsarex.k2school.BuildConfig.SERVER_ADDRESS + path);
+                    f.addProperty("Filesize", String.valueOf(file == null ? 0 : file.bytes.length));
+                }
+            }
             rows.add(row);
         }
         rows.sort(Comparator.comparing((JsonObject o) -> str(o, "drDate")).reversed());
@@ -634,16 +643,22 @@ class StudentApi {
     /** "START" while it runs, "END OF AZMUN" after it, else the seconds until it starts. */
     private static String canStart(JsonObject q) {
         LocalDate day = SchoolData.gregorian(str(q, "oqdstartDate"));
-        if (day == null) {
+        LocalDate last = SchoolData.gregorian(endDate(q));
+        if (day == null || last == null) {
             return "END OF AZMUN";
         }
         LocalDateTime now = LocalDateTime.now();
         LocalDateTime start = day.atTime(LocalTime.parse(str(q, "oqdstartTime")));
-        LocalDateTime end = day.atTime(LocalTime.parse(str(q, "oqdEndTime")));
+        LocalDateTime end = last.atTime(LocalTime.parse(str(q, "oqdEndTime")));
         if (now.isBefore(start)) {
             return String.valueOf(Duration.between(now, start).getSeconds());
         }
         return now.isAfter(end) ? "END OF AZMUN" : "START";
+    }
+
+    /** The exam's last day: its oqdEndDate, or the day it starts when it has none. */
+    private static String endDate(JsonObject q) {
+        return str(q, "oqdEndDate").isEmpty() ? str(q, "oqdstartDate") : str(q, "oqdEndDate");
     }
 
     private static JsonObject exam(SchoolData d, JsonObject q, String username, String oqqId) {
@@ -651,7 +666,7 @@ class StudentApi {
         String state = canStart(q);
         boolean ended = state.equals("END OF AZMUN");
         row.addProperty("canstart", state);
-        row.addProperty("oqdEndDate", str(q, "oqdstartDate"));
+        row.addProperty("oqdEndDate", endDate(q));
         JsonArray parts = new JsonArray();
         double sum = 0;
         int done = 0;
@@ -664,6 +679,19 @@ class StudentApi {
             JsonObject mine = K2Api.find(answers, "username", username);
             part.addProperty("qJoiners", String.valueOf(answers.size()));
             part.addProperty("qTimeLeft", "");
+            // with endByTime a part gives oqqTime minutes from when the student first opens its answer sheet
+            if (mine == null && state.equals("START") && str(q, "endByTime").equals("true")) {
+                JsonObject opened = p.has("opened") ? p.getAsJsonObject("opened") : new JsonObject();
+                if (oqqId != null && !opened.has(username)) {
+                    opened.addProperty(username, System.currentTimeMillis() / 1000);
+                    p.add("opened", opened);
+                }
+                if (opened.has(username)) {
+                    long left = Long.parseLong(str(p, "oqqTime")) * 60 - (System.currentTimeMillis() / 1000 - opened.get(username).getAsLong());
+                    part.addProperty("qTimeLeft", left > 0 ? String.valueOf(left) : "TimeEnd");
+                    part.addProperty("qResultdateStart", d.today());
+                }
+            }
             if (mine != null) {
                 double percent = Double.parseDouble(str(mine, "percent"));
                 int rank = 1;

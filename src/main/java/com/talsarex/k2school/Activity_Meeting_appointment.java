@@ -130,7 +130,7 @@ public class Activity_Meeting_appointment extends AppCompatActivity implements A
 
                                 fg_tab5_txtv1.setVisibility(View.GONE);
                             } else {
-                                fg_tab5_txtv1.setText("در حال حاضر هیچ پرسنلی وقت های ملاقات خود را قرار نداده است!" );
+                                fg_tab5_txtv1.setText("در حال حاضر هیچ وقت ملاقاتی برای شما ثبت نشده است!" );
                                 fg_tab5_txtv1.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -201,8 +201,6 @@ public class Activity_Meeting_appointment extends AppCompatActivity implements A
                     // text.
                     return;
                 } else {
-                    // The empty-list message on the cached path differs from the one shown after a
-                    // server response.
                     fg_tab5_txtv1.setText("در حال حاضر هیچ وقت ملاقاتی برای شما ثبت نشده است!" );
                 }
             } else {

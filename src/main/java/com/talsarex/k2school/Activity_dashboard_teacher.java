@@ -58,10 +58,11 @@ public class Activity_dashboard_teacher extends AppCompatActivity
         viewpageAdapter= new ViewpageAdapter(getSupportFragmentManager());
         dataToSendFragment2 = new Bundle();
         dataToSendFragment2.putParcelable("listitem", teacher);
-        // Only the personal-info tab receives the viewer's role, alongside the full teacher
+        // Both tabs receive the viewer's role; the personal-info tab also gets the full teacher
         // record.
         dataToSendFragment2.putString("userRole", User.get("uRole"));
         dataToSendFragment = new Bundle();
+        dataToSendFragment.putString("userRole", User.get("uRole"));
         dataToSendFragment.putString("userkind", User.get("uUserkind"));
         dataToSendFragment.putString("tyear", User.get("uTyear"));
         dataToSendFragment.putString("username", teacher.getUsername());

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -75,8 +76,7 @@ public class Activity_stdActivity extends Class_BottomBar {
         protected void onPostExecute(Void result) {
             Animation in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
             Animation out = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
-            // The adapter is given null as its data.
-            LazyAdapter_stdactivity adapter = new LazyAdapter_stdactivity(Activity_stdActivity.this, null);
+            LazyAdapter_stdactivity adapter = new LazyAdapter_stdactivity(Activity_stdActivity.this, new ArrayList<StdActivity>());
             listView.setAdapter(adapter);
             // Progress is hidden before the list is shown, so only one of them is visible at a
             // time.

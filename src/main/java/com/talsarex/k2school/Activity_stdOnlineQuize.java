@@ -192,7 +192,7 @@ public class Activity_stdOnlineQuize extends AppCompatActivity implements Adapte
             public void onFinish() {
                 stopTimer();
                 txtv31.setTextColor(Color.parseColor("#389F4E"));//green
-                txtv31.setText("در حال برگزاری...\nزمان مشاهده نتیجه: " + ListItemOnlineQuize.getOqdstartDate() + " ساعت " + ListItemOnlineQuize.getOqdEndTime());
+                txtv31.setText("در حال برگزاری...\nزمان مشاهده نتیجه: " + ListItemOnlineQuize.getOqdEndDate() + " ساعت " + ListItemOnlineQuize.getOqdEndTime());
                 objutility.showToast("آزمون شروع شد. الان می تونی شرکت کنی...","success",Activity_stdOnlineQuize.this);
                 canStart="START";
                 AzmoonEnd = false;
@@ -270,7 +270,7 @@ public class Activity_stdOnlineQuize extends AppCompatActivity implements Adapte
                                     ListItemOnlineQuize = stdOnlineQuizeList.get(0);
                                     canStart = ListItemOnlineQuize.getCanstart();
                                     txtv1.setText(ListItemOnlineQuize.getOqdText());
-                                    txtv3.setText(ListItemOnlineQuize.getOqdstartDate()+" ساعت "+ListItemOnlineQuize.getOqdstartTime()+" تا "+ListItemOnlineQuize.getOqdstartDate()+" ساعت "+ListItemOnlineQuize.getOqdEndTime());
+                                    txtv3.setText(ListItemOnlineQuize.getOqdstartDate()+" ساعت "+ListItemOnlineQuize.getOqdstartTime()+" تا "+ListItemOnlineQuize.getOqdEndDate()+" ساعت "+ListItemOnlineQuize.getOqdEndTime());
                                     // An empty comment hides txtv2 instead of showing a blank
                                     // line.
                                     if (!ListItemOnlineQuize.getOqdComment().equals("")) {
@@ -298,7 +298,7 @@ public class Activity_stdOnlineQuize extends AppCompatActivity implements Adapte
                                             txtv21.setVisibility(View.GONE);
                                         }
                                         txtv31.setTextColor(Color.parseColor("#389F4E"));//green
-                                        txtv31.setText("در حال برگزاری...\nزمان مشاهده نتیجه: " + ListItemOnlineQuize.getOqdstartDate() + " ساعت " + ListItemOnlineQuize.getOqdEndTime());
+                                        txtv31.setText("در حال برگزاری...\nزمان مشاهده نتیجه: " + ListItemOnlineQuize.getOqdEndDate() + " ساعت " + ListItemOnlineQuize.getOqdEndTime());
                                         lldarsadkol.setVisibility(View.GONE);
                                     } else if (canStart.equals("END OF AZMUN")) {
                                         AzmoonEnd=true;

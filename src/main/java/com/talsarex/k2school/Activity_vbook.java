@@ -42,6 +42,7 @@ import com.talsarex.k2school.dal.vbook;
 import com.talsarex.k2school.dao.ApiDataList;
 import com.talsarex.k2school.dao.ApiService;
 import com.talsarex.k2school.dao.RetrofitServiceGenerator;
+import com.talsarex.k2school.dto.Adapter_Users_Files_like;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -392,6 +393,7 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
         Log.d(TAG, "QRCode:" + QRCode + " - FromWhat:" + FromWhat);
 
         listFilesLikes = new ArrayList<Users_Files_likes>();
+        adapterfilelikes = new Adapter_Users_Files_like(getApplicationContext(), listFilesLikes, position -> { }, true);
         progressBar = findViewById(R.id.ac_vbook_progressBar);
         ac_vbook_progressBarPlay = findViewById(R.id.ac_vbook_progressBarPlay);
         contentLayout=findViewById(R.id.ac_book_llcontent);

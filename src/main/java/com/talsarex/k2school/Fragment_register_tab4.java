@@ -406,13 +406,13 @@ public class Fragment_register_tab4 extends Fragment {
      */
     public void doStdGrade() {
 
-        if (etm1.getText() != null && !etm1.getText().equals("")) {
+        if (etm1.getText() != null && !etm1.getText().toString().equals("")) {
             m1Text = etm1.getText().toString();
         }
-        if (etm4.getText() != null && !etm4.getText().equals("")) {
+        if (etm4.getText() != null && !etm4.getText().toString().equals("")) {
             m4Text = etm4.getText().toString();
         }
-        if (etm6.getText() != null && !etm6.getText().equals("")) {
+        if (etm6.getText() != null && !etm6.getText().toString().equals("")) {
             m6Text = etm6.getText().toString();
         }
 

@@ -145,7 +145,7 @@ public class Fragment_tab15 extends Fragment implements Adapter_StdDiscipline.On
                 // adapter stays null until a list has been bound, so typing before data arrives
                 // filters nothing.
                 if (adapter != null) {
-                   ((Adapter_Sections) adapter).getFilter().filter(text);
+                   ((Adapter_StdDiscipline) adapter).getFilter().filter(text);
                 }
                 return false;
             }
@@ -338,6 +338,7 @@ public class Fragment_tab15 extends Fragment implements Adapter_StdDiscipline.On
                                         if (responseMessages.get(0).getMsgTxt1().equals("Accepted")) {
                                             // delete successful
                                             utility.showToast("مورد انضباطی با موفقیت حذف شد.", "success", getActivity());
+                                            ListItemStdDiscipline.remove(position);
                                             adapter.notifyItemRemoved(position);
                                         } else {
                                             // request failed; show a message by error kind

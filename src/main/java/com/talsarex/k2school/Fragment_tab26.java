@@ -40,7 +40,7 @@ import retrofit2.Response;
 
 /**
  * Lists the entries of one education group. Unlike Fragment_tab21, it loads each time the page
- * becomes visible, not when the view is created.
+ * becomes visible, or when its view is created on a page already selected.
  */
 public class Fragment_tab26 extends Fragment implements Adapter_stdeduGpgroup_list.OnstdeduGpgroupListListener   {
     private static final String TAG = "Fragment_tab26";
@@ -87,6 +87,8 @@ public class Fragment_tab26 extends Fragment implements Adapter_stdeduGpgroup_li
             // The cache file is per user kind, group and year: "a", group id 7 and "b" give
             // "a_7_stdedugroupList_b". loadData and doLocalBind both use this name.
             fileNameSavedJson = UserKind + "_"+stdeduGpgroup.getGpId() +"_stdedugroupList_" + Tyear;
+            // a page selected before its view existed loads now
+            if (getUserVisibleHint()) loadData();
         }
 
         setHasOptionsMenu(true);
@@ -96,7 +98,7 @@ public class Fragment_tab26 extends Fragment implements Adapter_stdeduGpgroup_li
     @Override
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
-        if (visible) {
+        if (visible && getView() != null) {
             Log.d("k2Proceess" , "Fragment_tab26 setUserVisibleHint");
             loadData();
         }

@@ -755,10 +755,9 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                                                     // On success the toast text comes from the server in
                                                     // MsgTxt3.
                                                     utils.showToast(responseMessage.get(0).getMsgTxt3(), "success", getActivity());
-                                                    selectedCount = 0;
-                                                    inSelectionMode = false;
-                                                    searchItem.setVisible(true);
-                                                    deleteItem.setVisible(false);
+                                                    // Leaves selection mode and unmarks the rows, so
+                                                    // a later bulk action takes only what is then selected.
+                                                    doBack();
                                                 } else {
                                                     switch (responseMessage.get(0).getMsgTxt2()) {
                                                         default:

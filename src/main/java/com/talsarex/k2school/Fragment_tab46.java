@@ -213,7 +213,7 @@ public class Fragment_tab46 extends Fragment implements Adapter_student_star.Ons
             txtvAlert1=myAlertDialog.findViewById(R.id.dialog_alert_txtv1);
             myAlertDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            String StrAlertMsg=" آیا از حذف مطمنی؟! "+"\n"+objListItem.getbKind()+" \n تاریخ " + objListItem.getbComment();
+            String StrAlertMsg=" آیا از حذف مطمنی؟! "+"\n"+objListItem.getbKind()+" \n تاریخ " + objListItem.getDateAdded();
 
             txtvAlert1.setText(StrAlertMsg);
 

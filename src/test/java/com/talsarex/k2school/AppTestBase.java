@@ -5,14 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,11 +34,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
@@ -49,6 +65,14 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() {
         SchoolServer.reset();
+    }
+
+    /** FileProvider keeps the files folder of the first test that used it, yet each test has its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs what is due on the main looper. */
@@ -83,9 +107,16 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The next Intent that the app started for an activity, or null. */
+    /**
+     * The next Intent that the app started for an activity, or null; the system's permission
+     * prompt (the main screen asks for its permissions) is not one of the app's screens.
+     */
     protected static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        return next;
     }
 
     /** Waits for the app to start an activity, checks its class and opens it as the system would. */
@@ -118,18 +149,88 @@ public abstract class AppTestBase {
      * tab's fragment once its view exists.
      */
     protected static Fragment openTab(Activity_Main main, String title) {
-        ViewPager pager = main.findViewById(R.id.viewpager);
+        return openTab(main, R.id.viewpager, title);
+    }
+
+    /** Selects a screen's tab by its title in the given ViewPager; returns its fragment. */
+    protected static Fragment openTab(Activity activity, int pagerId, String title) {
+        ViewPager pager = activity.findViewById(pagerId);
         PagerAdapter adapter = pager.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (title.contentEquals(adapter.getPageTitle(i))) {
                 pager.setCurrentItem(i, false);
-                layOut(main.getWindow().getDecorView());
+                layOut(activity.getWindow().getDecorView());
                 Fragment tab = ((FragmentPagerAdapter) adapter).getItem(i);
                 waitUntil("the tab's view", () -> tab.getView() != null);
                 return tab;
             }
         }
         throw new AssertionError("no tab " + title);
+    }
+
+    /** Types into the search box of the screen's toolbar, as a user does. */
+    protected static void search(Activity activity, String query) {
+        idle();
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(query, false);
+    }
+
+    /** The first row of a list that shows the given text (one of its texts, else part of one). */
+    protected static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (String.join(" ", texts(list.getChildAt(i))).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
+
+    /** Taps the first row of a list that shows the given text. */
+    protected static void tapRow(RecyclerView list, String text) {
+        rowWith(list, text).performClick();
+        idle();
+    }
+
+    /**
+     * Logs in as login() does, the user having granted the permissions that the main screen
+     * asks for (storage, phone).
+     */
+    protected static Activity_Main loginGranted(String user, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
+        return login(user, password);
+    }
+
+    /** A day from today as the Persian yyyy/MM/dd that the server writes. */
+    protected static String persianDay(int offset) {
+        PersianCalendar day = new PersianCalendar();
+        day.add(Calendar.DAY_OF_MONTH, offset);
+        return String.format(Locale.ROOT, "%04d/%02d/%02d", day.getPersianYear(), day.getPersianMonth() + 1, day.getPersianDay());
+    }
+
+    /**
+     * Opens the date picker from the view that opens it and confirms the day so many days from
+     * today, as a user does.
+     */
+    protected static void pickDate(View opener, int days) {
+        opener.performClick();
+        idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        PersianCalendar day = new PersianCalendar();
+        day.add(Calendar.DATE, days);
+        View pickers = picker.getWindow().getDecorView();
+        ((NumberPicker) pickers.findViewWithTag("year")).setValue(day.getPersianYear());
+        ((NumberPicker) pickers.findViewWithTag("month")).setValue(day.getPersianMonth() + 1);
+        ((NumberPicker) pickers.findViewWithTag("day")).setValue(day.getPersianDay());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** Starts the splash with no session and follows it to the login screen. */

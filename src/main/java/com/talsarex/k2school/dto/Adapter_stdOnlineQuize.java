@@ -57,7 +57,7 @@ public class Adapter_stdOnlineQuize extends RecyclerView.Adapter<Adapter_stdOnli
             holder.txtv3.setVisibility(View.GONE);
         } else if (obj.getCanstart().equals("END OF AZMUN")) {
             holder.txtv1.setTextColor(Color.parseColor("#000000"));
-            holder.txtv2.setText(obj.getOqdstartDate() + " ساعت " + obj.getOqdstartTime() + " - " + obj.getOqdstartDate() + " ساعت " + obj.getOqdEndTime());
+            holder.txtv2.setText(obj.getOqdstartDate() + " ساعت " + obj.getOqdstartTime() + " - " + obj.getOqdEndDate() + " ساعت " + obj.getOqdEndTime());
             // An empty DarsadKol hides txtv3 so a recycled row does not show an old value.
             if (!obj.getDarsadKol().equals("")) {
                 holder.txtv3.setText(obj.getDarsadKol());

@@ -1,0 +1,56 @@
+package com.talsarex.k2school;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** The developer test pages, opened by their manifest entries as the host does. */
+public class TestPagesTest extends AppTestBase {
+
+    private static <T extends Activity> T openPage(Class<T> page) {
+        return open(page, new Intent(RuntimeEnvironment.getApplication(), page));
+    }
+
+    @Test
+    public void theTestPagesOpenAndTheirButtonsWork() {
+        login("4001", "negar4001");
+
+        Activity_testpage1 page1 = openPage(Activity_testpage1.class);
+        page1.findViewById(R.id.at1_btn1).performClick();
+        assertTrue(new File(page1.getExternalFilesDir(null), "kas3dkk2").isDirectory());
+
+        Activity_testpage2 page2 = openPage(Activity_testpage2.class);
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertEquals(token, ((TextView) page2.findViewById(R.id.ac_testpage2_txtv1)).getText().toString());
+        page2.findViewById(R.id.act2_btn4).performClick();
+        idle();
+        assertEquals(1, toasts().stream().filter("Authentication failed."::equals).count());
+        page2.findViewById(R.id.act2_btn3).performClick();
+        idle();
+        page2.findViewById(R.id.act2_btn4).performClick();
+        idle();
+        assertEquals(1, toasts().stream().filter("Authentication failed."::equals).count());
+        page2.findViewById(R.id.act2_btn2).performClick();
+        ViewGroup content = page2.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof WebView);
+
+        Activity_testpage6 page6 = openPage(Activity_testpage6.class);
+        page6.findViewById(R.id.btnac6_btn1).performClick();
+        assertNull(((RecyclerView) page6.findViewById(R.id.atest6_recyclerView1)).getAdapter());
+    }
+}
