@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -308,41 +309,19 @@ public class SchoolData {
 
     /** A Gregorian day as the Persian "yyyy/MM/dd". */
     static String persian(LocalDate d) {
-        int gy = d.getYear(), gm = d.getMonthValue(), gd = d.getDayOfMonth();
-        int[] sumDays = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy2 = gm > 2 ? gy + 1 : gy;
-        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + gd + sumDays[gm - 1];
-        long jy = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        jy += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            jy += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        long jm = days < 186 ? 1 + days / 31 : 7 + (days - 186) / 30;
-        long jd = days < 186 ? 1 + days % 31 : 1 + (days - 186) % 30;
-        return String.format("%04d/%02d/%02d", jy, jm, jd);
+        int[] j = PersianCalendar.gregorianToJalali(d.getYear(), d.getMonthValue(), d.getDayOfMonth());
+        return String.format("%04d/%02d/%02d", j[0], j[1], j[2]);
     }
 
     /** A Persian "yyyy/MM/dd" as a Gregorian day; null when it is not one. */
     static LocalDate gregorian(String persian) {
         String[] p = persian.trim().split("/");
-        if (p.length != 3) {
-            return null;
-        }
         try {
             int jy = Integer.parseInt(p[0]), jm = Integer.parseInt(p[1]), jd = Integer.parseInt(p[2]);
-            String wanted = String.format("%04d/%02d/%02d", jy, jm, jd);
-            // the Persian year starts between 20 and 22 March
-            int dayOfYear = (jm <= 6 ? (jm - 1) * 31 : 186 + (jm - 7) * 30) + jd - 1;
-            LocalDate guess = LocalDate.of(jy + 621, 3, 21).plusDays(dayOfYear);
-            for (int i = -2; i <= 2; i++) {
-                if (persian(guess.plusDays(i)).equals(wanted)) {
-                    return guess.plusDays(i);
-                }
-            }
-            return null;
+            int[] g = PersianCalendar.jalaliToGregorian(jy, jm, jd);
+            LocalDate day = LocalDate.of(g[0], g[1], g[2]);
+            // a day past its month's end comes back as another date
+            return persian(day).equals(String.format("%04d/%02d/%02d", jy, jm, jd)) ? day : null;
         } catch (RuntimeException e) {
             return null;
         }

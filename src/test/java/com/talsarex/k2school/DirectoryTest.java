@@ -54,7 +54,7 @@ public class DirectoryTest extends AppTestBase {
         assertFalse(texts(list).contains("علی نوری"));
         tapRow(list, "فاطمه رضایی");
         Activity_dashboard_teacher dashboard = openNext(Activity_dashboard_teacher.class);
-        assertTrue(texts(dashboard.findViewById(R.id.fg_teacher_tab1_llusermobile)).contains("09120000003"));
+        assertTrue(texts(dashboard.findViewById(R.id.fg_personel_tab1_llusermobile)).contains("09120000003"));
         ViewPager pager = dashboard.findViewById(R.id.ac_dashboard_teacher_viewpager);
         pager.setCurrentItem(0, false);
         RecyclerView classes = waitForRows(dashboard.getWindow().getDecorView(), R.id.fg_tab11_recyclerView1);
@@ -75,7 +75,7 @@ public class DirectoryTest extends AppTestBase {
         ViewPager pager = dashboard.findViewById(R.id.ac_dashboard_teacher_viewpager);
         assertEquals(1, pager.getAdapter().getCount());
         assertTrue(texts(pager).contains("کارشناسی ارشد ریاضی"));
-        assertEquals(View.GONE, dashboard.findViewById(R.id.fg_teacher_tab1_llusermobile).getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.fg_personel_tab1_llusermobile).getVisibility());
     }
 
     @Test
