@@ -26,8 +26,8 @@ public class FirebaseAuth {
             return Tasks.forException(new Exception("The email address is already in use by another account."));
         }
         passwords.put(email, password);
-        currentUser = new FirebaseUser(email);
-        return Tasks.forResult(new AuthResult(currentUser));
+        currentUser = new FirebaseUser();
+        return Tasks.forResult(new AuthResult());
     }
 
     /** Signs in; fails for an unknown email or a wrong password. */
@@ -35,8 +35,8 @@ public class FirebaseAuth {
         if (!passwords.containsKey(email) || !passwords.get(email).equals(password)) {
             return Tasks.forException(new Exception("The email or the password is wrong."));
         }
-        currentUser = new FirebaseUser(email);
-        return Tasks.forResult(new AuthResult(currentUser));
+        currentUser = new FirebaseUser();
+        return Tasks.forResult(new AuthResult());
     }
 
     public synchronized FirebaseUser getCurrentUser() {
