@@ -61,7 +61,6 @@ public class DirectoryTest extends AppTestBase {
         assertTrue(texts(classes).containsAll(Arrays.asList("فارسی", "ریاضی")));
         // a tap on a class of the viewed teacher opens nothing for a staff viewer
         tapRow(classes, "ریاضی");
-        idle();
         assertNull(nextStarted());
     }
 
