@@ -85,6 +85,9 @@ class SoapApi {
                 result = list("StudentActivity", "StdActivity", d.where("stdActivities", "stdId", String.valueOf(p.get("stdID")),
                         "tyear", String.valueOf(p.get("Tyear"))));
                 break;
+            case "webservice2":
+                result = list("studentScoreDataParent", "studentScoreData", scores(d, fields(p.get("Data"))));
+                break;
             default:
                 return fault(status, "Server did not recognize the value of HTTP Header SOAPAction: " + op + ".");
         }
@@ -200,6 +203,27 @@ class SoapApi {
     }
 
     // ---------------------------------------------------------------- other operations
+
+    /** "student,course,year": the student's score rows of that year, of every course when the course is empty. */
+    private static List<JsonObject> scores(SchoolData d, String[] f) {
+        List<JsonObject> rows = new ArrayList<>();
+        if (f.length < 3) {
+            return rows;
+        }
+        for (JsonObject x : d.where("scores", "stdId", f[0].trim(), "tyear", f[2].trim())) {
+            if (f[1].trim().isEmpty() || f[1].trim().equals(str(x, "courseId"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("score", str(x, "score"));
+                row.addProperty("comment", str(x, "comment"));
+                row.addProperty("incOrdesc", str(x, "incOrdesc"));
+                row.addProperty("saText", str(x, "saText"));
+                row.addProperty("userAddInfo", str(x, "userInfoAdd"));
+                row.addProperty("saParentText", str(x, "parentKind"));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
 
     /** "user,kind,national code,father's mobile,mother's mobile,year": gives an e-exam tracking code. */
     private static String createEexamCode(SchoolData d, String[] f) {

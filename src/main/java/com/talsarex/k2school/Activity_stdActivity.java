@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * List screen for a student's activities, shown with the shared bottom bar.
@@ -20,6 +20,7 @@ import java.util.HashMap;
 public class Activity_stdActivity extends Class_BottomBar {
     public LinearLayout progressLayout;
     public ListView listView;
+    private String stdID, timeYear, userKind;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -30,9 +31,8 @@ public class Activity_stdActivity extends Class_BottomBar {
         //دریافت مقدار اطلاعات ذخیره شده
         SessionManager session = new SessionManager(getApplicationContext());
         HashMap<String, String> sharedpref = session.getUserDetails();
-        String userKind=sharedpref.get("uUserkind");
-        String timeYear= sharedpref.get("uTyear");
-        String stdID;
+        userKind=sharedpref.get("uUserkind");
+        timeYear= sharedpref.get("uTyear");
         Intent resultIntent = getIntent();
         stdID= resultIntent.getStringExtra("stdID");
         // Any "error" extra, whatever its value, makes the label visible with empty text.
@@ -57,6 +57,8 @@ public class Activity_stdActivity extends Class_BottomBar {
      */
     @SuppressLint("StaticFieldLeak")
     public class backgroundLoadListView extends AsyncTask<Void, Void, Void> {
+        private List<StdActivity> stdActivityList;
+
         @Override
         protected void onPreExecute() {
             TextView txtview = findViewById(R.id.txtviewProgres_stdactivity);
@@ -68,7 +70,7 @@ public class Activity_stdActivity extends Class_BottomBar {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // No work is done here, so onPostExecute follows right after onPreExecute.
+            stdActivityList = new Class_WebserviceFetch().WebServiceStdActivityPerYear(stdID, timeYear, userKind);
             return null;
         }
 
@@ -76,7 +78,7 @@ public class Activity_stdActivity extends Class_BottomBar {
         protected void onPostExecute(Void result) {
             Animation in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
             Animation out = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
-            LazyAdapter_stdactivity adapter = new LazyAdapter_stdactivity(Activity_stdActivity.this, new ArrayList<StdActivity>());
+            LazyAdapter_stdactivity adapter = new LazyAdapter_stdactivity(Activity_stdActivity.this, stdActivityList);
             listView.setAdapter(adapter);
             // Progress is hidden before the list is shown, so only one of them is visible at a
             // time.

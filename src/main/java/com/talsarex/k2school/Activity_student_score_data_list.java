@@ -11,7 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talsarex.k2school.dal.student_score_data;
+
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Score list screen for a student, with a spinner dialog while loading and a total-score line.
@@ -22,6 +25,9 @@ public class Activity_student_score_data_list extends Class_BottomBar {
     public String dataMode="";
     public String resultStatus;
     public TextView totalScoreText;
+    private String stdID, timeYear;
+    private ListView list;
+    private List<student_score_data> scoreDataList;
     private ProgressDialog pDialog;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -31,7 +37,6 @@ public class Activity_student_score_data_list extends Class_BottomBar {
         setupBottomBar();
         //تعریف ابجکت ها
         dataMode="getDataFromNet";
-        String stdID;
         stdID=getIntent().getStringExtra("stdID");
         // resultStatus starts empty each time the screen is created, so the first load shows the
         // "no score" path unless it is changed.
@@ -40,10 +45,10 @@ public class Activity_student_score_data_list extends Class_BottomBar {
         //دریافت مقدار اطلاعات ذخیره شده
         SessionManager session = new SessionManager(getApplicationContext());
         HashMap<String, String> sharedpref = session.getUserDetails();
-        String timeYear= sharedpref.get("uTyear");
+        timeYear= sharedpref.get("uTyear");
         String userKind=sharedpref.get("uUserkind");
         String userNamePr=sharedpref.get("uName");
-        ListView list=findViewById(R.id.acssdl_lv1);
+        list=findViewById(R.id.acssdl_lv1);
         totalScoreText=findViewById(R.id.acssdl_tv1);
 
         new backgroundLoadListView().execute();
@@ -92,6 +97,13 @@ public class Activity_student_score_data_list extends Class_BottomBar {
         }
         @Override
         protected Void doInBackground(Void... args) {
+            if (!new internetchk().isEmamrezaOnline(Activity_student_score_data_list.this)) {
+                resultStatus = "NoInternet";
+            } else {
+                // This screen has no course, so the rows of every course are asked for.
+                scoreDataList = new Class_WebserviceFetch().WebServiceStdscoreData("", stdID, timeYear);
+                resultStatus = scoreDataList.isEmpty() ? "" : "updateData";
+            }
             return null;
         }
         @SuppressLint("SetTextI18n")
@@ -102,6 +114,13 @@ public class Activity_student_score_data_list extends Class_BottomBar {
             dismissDialog(progress_bar_type);
             if (resultStatus.equals("updateData")) {
                 Toast.makeText(getApplicationContext(), "اطلاعات به روز شد!", Toast.LENGTH_LONG).show();
+                list.setAdapter(new LazyAdapter_student_score_data_list(Activity_student_score_data_list.this, scoreDataList, false));
+                // "inc" adds its score and any other marker takes it away, as Fragment_tab34 counts.
+                int sumScore = 0;
+                for (student_score_data row : scoreDataList) {
+                    sumScore += row.getIncOrdesc().equals("inc") ? Integer.parseInt(row.getScore()) : -Integer.parseInt(row.getScore());
+                }
+                totalScoreText.setText("مجموع امتیاز کارسنج تا به حال:  " + sumScore + " ");
             } else {
                 if (resultStatus.equals("NoInternet")) {
                     Toast.makeText(getApplicationContext(), "اینترنت گوشی شما قطع می باشد.لطفا برای ادامه ، از برقرای اینترنت گوشی مطمن باشید!", Toast.LENGTH_LONG).show();

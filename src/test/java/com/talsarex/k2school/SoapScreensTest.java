@@ -18,6 +18,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import schoolserver.SchoolServer;
 
 /** The screens that talk to the school's SOAP service through ksoap2. */
@@ -122,16 +124,24 @@ public class SoapScreensTest extends AppTestBase {
         waitUntil("the list", () -> list.listView.getVisibility() == View.VISIBLE);
         layOut(list.getWindow().getDecorView());
         assertEquals(View.GONE, list.progressLayout.getVisibility());
-        String saved = SchoolServer.data("stdActivities", null);
-        assertTrue(saved, saved.contains("\"stdId\":\"4001\"") && saved.contains("در کار گروهی فعال بود"));
+        assertEquals(2, list.listView.getCount());
+        assertTrue(texts(list.listView).toString(), texts(list.listView).containsAll(List.of("در کار گروهی فعال بود", "کتاب داستان را خلاصه کرد")));
     }
 
     @Test
-    public void theScoreListShowsThatNoScoreWasFound() {
+    public void theScoreListShowsTheRowsAndTheirNetTotalOrThatNoScoreWasFound() {
         login("4001", "negar4001");
         Activity_student_score_data_list screen = open(Activity_student_score_data_list.class,
                 intentFor(Activity_student_score_data_list.class).putExtra("stdID", "4001"));
+        waitUntil("the reply", () -> toasts().contains("اطلاعات به روز شد!"));
+        ListView rows = screen.findViewById(R.id.acssdl_lv1);
+        layOut(rows);
+        assertTrue(texts(rows).toString(), texts(rows).containsAll(List.of("فعالیت کلاسی", " +  5 امتیاز، ارائه کنفرانس علوم", " -  2 امتیاز")));
+        assertEquals("مجموع امتیاز کارسنج تا به حال:  3 ", ((TextView) screen.findViewById(R.id.acssdl_tv1)).getText().toString());
+
+        Activity_student_score_data_list none = open(Activity_student_score_data_list.class,
+                intentFor(Activity_student_score_data_list.class).putExtra("stdID", "4003"));
         waitUntil("the reply", () -> toasts().contains("کارسنجی برای شما یافت نشد!"));
-        assertEquals("مجموع امتیاز کارسنج تا به حال:  0 ", ((TextView) screen.findViewById(R.id.acssdl_tv1)).getText().toString());
+        assertEquals("مجموع امتیاز کارسنج تا به حال:  0 ", ((TextView) none.findViewById(R.id.acssdl_tv1)).getText().toString());
     }
 }
