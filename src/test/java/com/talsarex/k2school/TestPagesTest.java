@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,12 +19,21 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** The developer test pages, opened by their manifest entries as the host does. */
 public class TestPagesTest extends AppTestBase {
 
     private static <T extends Activity> T openPage(Class<T> page) {
         return open(page, new Intent(RuntimeEnvironment.getApplication(), page));
+    }
+
+    /** The page's button with the label: the handler that its android:onClick names runs on a tap. */
+    private static View button(Activity page, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        return found.get(0);
     }
 
     @Test
@@ -52,5 +62,10 @@ public class TestPagesTest extends AppTestBase {
         Activity_testpage6 page6 = openPage(Activity_testpage6.class);
         page6.findViewById(R.id.btnac6_btn1).performClick();
         assertNull(((RecyclerView) page6.findViewById(R.id.atest6_recyclerView1)).getAdapter());
+        button(page6, "ذخیره").performClick();
+        assertTrue(toasts().contains("save to " + page6.getFilesDir() + "/sample.txt"));
+        button(page6, "بارگذاری").performClick();
+        assertTrue(toasts().contains("sample to behtariiiniiiiiiiiiiiii\n"));
+        button(page6, "اعلان آزمایشی").performClick();
     }
 }
