@@ -41,6 +41,7 @@ public class OnlineExamTest extends AppTestBase {
         Activity_stdOnlineQuize exam = openExam("4001", "negar4001", "آزمون آنلاین ماهانه");
         assertEquals(persianDay(-1) + " ساعت 08:00 تا " + persianDay(1) + " ساعت 20:00", text(exam, R.id.ac_stdonlinequize_txtv3));
         assertEquals("در حال برگزاری...\nزمان مشاهده نتیجه: " + persianDay(1) + " ساعت 20:00", text(exam, R.id.ac_stdonlinequize_txtv31));
+        assertTrue(exam.findViewById(R.id.ac_stdonlinequize_txtv31).isShown());
         RecyclerView parts = waitForRows(exam.getWindow().getDecorView(), R.id.ac_stdonlinequize_rvquestions);
         Activity_stdOnlineQuizeQuestion sheet = openPart(parts, "ریاضی - فصل دوم");
         RecyclerView questions = waitForRows(sheet.getWindow().getDecorView(), R.id.ac_stdonlinequiezequestion_rvitems);
@@ -109,6 +110,7 @@ public class OnlineExamTest extends AppTestBase {
         String left = text(exam, R.id.ac_stdonlinequize_txtv31);
         idleFor(60_000);
         assertTrue(left, left.startsWith("مدت زمان باقی مانده: ") && !left.equals(text(exam, R.id.ac_stdonlinequize_txtv31)));
+        assertTrue(exam.findViewById(R.id.ac_stdonlinequize_txtv31).isShown());
         tapRow(waitForRows(exam.getWindow().getDecorView(), R.id.ac_stdonlinequize_rvquestions), "ریاضیات - فصل اول");
         assertEquals(List.of("آزمون هنوز شروع نشده است!"), toasts());
         assertEquals(null, nextStarted());
