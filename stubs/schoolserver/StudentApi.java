@@ -240,7 +240,12 @@ class StudentApi {
     static JsonObject getAllstdAbsentmsg(SchoolData d, SchoolServer.Req r) {
         List<JsonObject> rows = d.where("absentMsgs", "stdid", r.q("username"), "userKind", r.q("userKind"), "tyear", r.q("tyear"));
         rows.sort(Comparator.comparing((JsonObject o) -> str(o, "saDate")).reversed());
-        return list("absentMsgList", "stdAbsentMsg", rows);
+        JsonObject reply = list("absentMsgList", "stdAbsentMsg", rows);
+        if (rows.isEmpty()) {
+            // no "nodataExist" row here: Fragment_tab12 and Fragment_tab16 look for an empty list
+            reply.add("absentMsgList", new JsonArray());
+        }
+        return reply;
     }
 
     /**

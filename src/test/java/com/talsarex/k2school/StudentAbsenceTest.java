@@ -49,6 +49,12 @@ public class StudentAbsenceTest extends AppTestBase {
     }
 
     @Test
+    public void aStudentWithNoNoticesSeesTheMessage() {
+        View notices = openTab(login("4003", "reyhaneh4003"), "اعلان غیبت ها").getView();
+        waitUntil("the message", () -> texts(notices).contains("اعلان غیبتی ثبت نشده است!"));
+    }
+
+    @Test
     public void disciplineRecordsListAndFilter() {
         Activity_Main main = login("4001", "negar4001");
         View tab = openTab(main, "موارد انضباطی").getView();
