@@ -201,7 +201,7 @@ public class Fragment_tab23 extends Fragment implements DatePickerDialog.OnDateS
                                 spinnerMgArrayList.add(new SpinnerMg("1.25", "1.25"));
                                 spinnerMgArrayList.add(new SpinnerMg("1.5", "1.5"));
                                 spinnerMgArrayList.add(new SpinnerMg("1.75", "1.75"));
-                                spinnerMgArrayList.add(new SpinnerMg("2", "0"));
+                                spinnerMgArrayList.add(new SpinnerMg("2", "2"));
                                 adapter_spinnerMg = new Adapter_SpinnerMg(Fragment_tab23.this.getActivity(), spinnerMgArrayList);
                                 spinnerdppoint.setAdapter(adapter_spinnerMg);
                                 fg_tab23_llparent.setVisibility(View.VISIBLE);

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import schoolserver.SchoolServer;
+
 /** The student dashboard's tabs that change the student's records on the server. */
 public class StudentDashboardFormsTest extends AppTestBase {
 
@@ -68,8 +70,13 @@ public class StudentDashboardFormsTest extends AppTestBase {
         pickDate(form.findViewById(R.id.fg_tab23_txtv2), 0);
         String date = text(dashboard, R.id.fg_tab23_txtv2);
         ((EditText) form.findViewById(R.id.fg_tab23_etcmt)).setText("صحبت در کلاس");
+        Spinner points = form.findViewById(R.id.fg_tab23_spinnerdppoint);
+        points.setSelection(8);
+        idle();
+        assertEquals(List.of("2"), texts(points.getSelectedView()));
         submit.performClick();
         waitUntil("the record", () -> toasts().contains("مورد انضباطی ثبت شد."));
+        assertTrue(SchoolServer.data("disciplines", null).contains("\"points\":\"2\""));
 
         View list = page(reopen(dashboard), "موارد انضباطی").getView();
         List<String> rows = texts(waitForRows(list, R.id.fg_tab15_recyclerView1));
