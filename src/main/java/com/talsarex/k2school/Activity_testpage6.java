@@ -27,6 +27,7 @@ import com.talsarex.k2school.dal.stdpoll_questions;
 import com.talsarex.k2school.dao.ApiDataList;
 import com.talsarex.k2school.dao.ApiService;
 import com.talsarex.k2school.dao.RetrofitServiceGenerator;
+import com.talsarex.k2school.dao.NotificationHelper;
 import com.talsarex.k2school.dao.k2BroadcastReceiver;
 import com.talsarex.k2school.dto.Adapter_student_TEST;
 
@@ -97,7 +98,7 @@ public class Activity_testpage6  extends AppCompatActivity implements Adapter_st
     }
 
     public void createNotification(View view) {
-
+        new NotificationHelper(this).displayNotification(1, this, "اعلان آزمایشی", "این یک اعلان آزمایشی است", "", "0", "");
     }
 
     public void acT6_btnload_click(View view) {

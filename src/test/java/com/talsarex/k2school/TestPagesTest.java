@@ -3,8 +3,12 @@ package com.talsarex.k2school;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,5 +71,11 @@ public class TestPagesTest extends AppTestBase {
         button(page6, "بارگذاری").performClick();
         assertTrue(toasts().contains("sample to behtariiiniiiiiiiiiiiii\n"));
         button(page6, "اعلان آزمایشی").performClick();
+        NotificationManager manager = (NotificationManager) page6.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        Notification posted = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("اعلان آزمایشی", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Activity_Main.class.getName(),
+                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }
