@@ -25,64 +25,37 @@ public class dataBodyHandler {
     }
 
     public dataBodyHandler(String data1, String data2) {
-        this.data1 = data1;
+        this(data1);
         this.data2 = data2;
     }
 
     public dataBodyHandler(String data1, String data2, String data3, String data4) {
-        this.data1 = data1;
-        this.data2 = data2;
+        this(data1, data2);
         this.data3 = data3;
         this.data4 = data4;
     }
 
     public dataBodyHandler(String data1, String data2, String data3, String data4, String data5, String data6, String data7) {
-        this.data1 = data1;
-        this.data2 = data2;
-        this.data3 = data3;
-        this.data4 = data4;
+        this(data1, data2, data3, data4);
         this.data5 = data5;
         this.data6 = data6;
         this.data7 = data7;
     }
 
     public dataBodyHandler(String data1, String data2, String data3, String data4, String data5, String data6, String data7, String data8) {
-        this.data1 = data1;
-        this.data2 = data2;
-        this.data3 = data3;
-        this.data4 = data4;
-        this.data5 = data5;
-        this.data6 = data6;
-        this.data7 = data7;
+        this(data1, data2, data3, data4, data5, data6, data7);
         this.data8 = data8;
     }
 
     public dataBodyHandler(String data1, String data2, String data3, String data4, String data5, String data6, String data7, String data8, String data9, String data10, String data11) {
-        this.data1 = data1;
-        this.data2 = data2;
-        this.data3 = data3;
-        this.data4 = data4;
-        this.data5 = data5;
-        this.data6 = data6;
-        this.data7 = data7;
-        this.data8 = data8;
+        this(data1, data2, data3, data4, data5, data6, data7, data8);
         this.data9 = data9;
         this.data10 = data10;
         this.data11 = data11;
     }
 
     public dataBodyHandler(String data1, String data2, String data3, String data4, String data5, String data6, String data7, String data8, String data9, String data10, String data11, String data12) {
-        this.data1 = data1;
-        this.data2 = data2;
-        this.data3 = data3;
-        this.data4 = data4;
-        this.data5 = data5;
-        this.data6 = data6;
-        this.data7 = data7;
-        this.data8 = data8;
-        this.data9 = data9;
-        this.data10 = data10;
-        this.data11 = data11;
+        this(data1, data2, data3, data4, data5, data6, data7, data8, data9, data10, data11);
         this.data12 = data12;
     }
 }
