@@ -258,6 +258,8 @@ public class Activity_Login extends AppCompatActivity {
 
                                 } else {
                                     objutility.showToast("خطا در برقراری ارتباط با سرور - دریافت اطلاعات!", "warning", Activity_Login.this);
+                                    progressBar.setVisibility(View.GONE);
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 }
 
                             }
@@ -484,6 +486,8 @@ public class Activity_Login extends AppCompatActivity {
                                 } else {
 
                                     objutility.showToast("خطا در دریافت اطلاعات!", "warning", Activity_Login.this);
+                                    progressBar.setVisibility(View.GONE);
+                                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                                 }
                             }

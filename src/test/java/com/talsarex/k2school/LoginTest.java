@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
@@ -55,6 +57,13 @@ public class LoginTest extends AppTestBase {
         assertTrue(toasts().contains("رمز عبور را وارد کنید!"));
         idle();
         assertNull(nextStarted());
+
+        // a server error leaves the screen usable
+        SchoolServer.data("users", "{}");
+        typeAndClick(login, "4001", "negar4001");
+        waitUntil("the error", () -> toasts().contains("خطا در دریافت اطلاعات!"));
+        assertEquals(View.GONE, login.findViewById(R.id.aclogin_progressBar).getVisibility());
+        assertEquals(0, login.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
