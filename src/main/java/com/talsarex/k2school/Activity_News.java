@@ -216,12 +216,14 @@ public class Activity_News extends AppCompatActivity implements Adapter_News_Fil
                 e1.printStackTrace();
             }
             //---------------------------------------
+            boolean writing = false;
             try {
                 URL url = new URL(linkUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
                 InputStream inputStream = urlConnection.getInputStream();
                 FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+                writing = true;
                 int totalSize = urlConnection.getContentLength();
                 // This is a 1,048,576-byte read buffer; one read may fill less than that.
                 byte[] buffer = new byte[MEGABYTE];
@@ -249,14 +251,23 @@ public class Activity_News extends AppCompatActivity implements Adapter_News_Fil
             catch (FileNotFoundException e)
             {
                 e.printStackTrace();
+                if (writing || file.length() == 0) {
+                    file.delete();
+                }
             }
             catch (MalformedURLException e)
             {
                 e.printStackTrace();
+                if (writing || file.length() == 0) {
+                    file.delete();
+                }
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                if (writing || file.length() == 0) {
+                    file.delete();
+                }
             }
             // Every path returns the same value, including failures, so onPostExecute decides what
             // to do only from whether the file exists.
