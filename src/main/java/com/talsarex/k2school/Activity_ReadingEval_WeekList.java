@@ -264,8 +264,8 @@ public class Activity_ReadingEval_WeekList extends AppCompatActivity  implements
                 @Override
                 public void onFailure(Call<ApiDataList> call, Throwable t) {
 
-                    // A transport failure shows the error but does not read the cache. Only null
-                    // or empty responses use doLocalBind().
+                    // A transport failure shows the error and then falls back to the cache
+                    // through doLocalBind().
                     Log.d(TAG, "faaaaaaaaaaail:" + t.getMessage() );
 
                     objutility.showToast("در حال حاضر، امکان برقراری با سرور مقدور نمی باشد. از اتصال اینترنت دستگاه خود اطمینان حاصل کنید .",
@@ -276,6 +276,8 @@ public class Activity_ReadingEval_WeekList extends AppCompatActivity  implements
                     txtverror.setText("در حال حاضر، امکان برقراری با سرور مقدور نمی باشد. از اتصال اینترنت دستگاه خود اطمینان حاصل کنید .");
 
                     txtverror.setVisibility(View.VISIBLE);
+
+                    doLocalBind();
 
                 }
             });
