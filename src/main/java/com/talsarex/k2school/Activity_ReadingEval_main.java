@@ -1051,7 +1051,7 @@ public class Activity_ReadingEval_main extends AppCompatActivity implements View
                         bodyDataList = response.body();
                         ListItemData = bodyDataList.getReadingEvalStdweekInfo();
 
-                        Log.d(TAG, "ListItemData: " + ListItemData.size());
+                        Log.d(TAG, "ListItemData: " + (ListItemData != null ? ListItemData.size() : "null"));
                         final String jsonBody = new Gson().toJson(bodyDataList);
 
                         if (ListItemData != null) {
