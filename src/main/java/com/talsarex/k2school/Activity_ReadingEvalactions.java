@@ -197,6 +197,7 @@ public class Activity_ReadingEvalactions extends Class_BottomBar{
 			@Override
 			public final Void doInBackground(Void... params) {
 
+				serverResponse = "";
 				try {
 					internetchk check = new internetchk();
 					if (check.isEmamrezaOnline(Activity_ReadingEvalactions.this)) {
@@ -228,7 +229,7 @@ public class Activity_ReadingEvalactions extends Class_BottomBar{
 				}
 				else {
 					if (requestType.equals("getDataFromNet")) {
-					if (!actions.isEmpty()) {
+					if (actions != null && !actions.isEmpty()) {
 							actionAdapter=new LazyAdapter_ReadingEval_Actions(Activity_ReadingEvalactions.this,actions,editable);
 							actionListView.setAdapter(actionAdapter);
 							
