@@ -611,6 +611,9 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
+                if (!b) {
+                    return;
+                }
                 float rating1 = ratingBar.getRating();
                 Log.d(TAG, " - " + getUserLogin(Activity_bookinfo.this) + " - " + getFileId(Activity_bookinfo.this) + " - " + String.valueOf(rating1));
                 // The rating goes in the third slot of the body; the like request sends the same
@@ -756,8 +759,8 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
             public void onClick( View v ) {
 
                 // The play button toggles. When idle, it checks storage permission and then
-                // downloads and plays. When playing, it stops and releases the player.
-                if(!getMediaPlayerIsPlay(Activity_bookinfo.this)){
+                // downloads and plays. When playing or buffering, it stops and releases the player.
+                if(!getMediaPlayerIsPlay(Activity_bookinfo.this) && getMediaPlayer(Activity_bookinfo.this) == null){
 
                     setPermittionTostorage(Activity_bookinfo.this, "False");
                     // Storage permission needs a runtime check only from API 23 on; older devices
@@ -834,6 +837,7 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                boolean writing = false;
                 try {
                     URL u = new URL(path);
                     HttpURLConnection c = (HttpURLConnection) u.openConnection();
@@ -842,6 +846,7 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
                     // The false argument truncates any earlier copy, so a new download replaces
                     // the old file instead of appending to it.
                     FileOutputStream fos = new FileOutputStream(outputFile, false);
+                    writing = true;
                     int lenghtOfFile = c.getContentLength();
                     byte[] buffer = new byte[MEGABYTE];
                     int len1 = 0;
@@ -866,6 +871,9 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (writing || outputFile.length() == 0) {
+                    outputFile.delete();
                 }
             }
             else{
@@ -928,7 +936,11 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
 
                 try {
                     getMediaPlayer(Activity_bookinfo.this).setDataSource(filePath);
-                    getMediaPlayer(Activity_bookinfo.this).prepare();
+                    // prepareAsync() returns at once, and playback starts in onPrepared once
+                    // enough data is buffered. A failure is reported to onError.
+                    getMediaPlayer(Activity_bookinfo.this).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
                     getMediaPlayer(Activity_bookinfo.this).setVolume(0.5f, 0.5f);
                     getMediaPlayer(Activity_bookinfo.this).setLooping(false);
                     getSeekBar(Activity_bookinfo.this).setMax(getMediaPlayer(Activity_bookinfo.this).getDuration());
@@ -949,14 +961,27 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
                         }
 
                     });
+                        }
+                    });
+                    getMediaPlayer(Activity_bookinfo.this).setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            stopplayer();
+                            util.showToast("خطا در پخش صدا! لطفا مطمن شو دستگاه به اینترنت وصل باشه!", "warning", Activity_bookinfo.this);
+                            return true;
+                        }
+                    });
+                    getMediaPlayer(Activity_bookinfo.this).prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    getMediaPlayer(Activity_bookinfo.this).release();
+                    setMediaPlayer(Activity_bookinfo.this, null);
                 }
             }
 
-            // mediaPlayerIsPlay becomes true only after start() and the steps before it succeed.
-            // Any IOException, or an empty path, therefore ends here with the warning toast.
-            if(!getMediaPlayerIsPlay(Activity_bookinfo.this)){
+            // The player is left null when preparation could not begin: any IOException, or an
+            // empty path, therefore ends here with the warning toast.
+            if(getMediaPlayer(Activity_bookinfo.this) == null){
                 util.showToast("خطا در پخش صدا! لطفا مطمن شو دستگاه به اینترنت وصل باشه!", "warning",Activity_bookinfo.this);
             }
 
@@ -981,7 +1006,9 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
     private void stopplayer() {
         if (mediaPlayer != null) {
             Log.d(TAG, "media:void stopplayer()");
-            mediaPlayer.stop();
+            if (mediaPlayerIsPlay) {
+                mediaPlayer.stop();
+            }
             // After release the instance cannot be reused. Nulling the field makes the next play
             // build a new one and makes run() leave its loop.
             mediaPlayer.release();
@@ -1009,19 +1036,23 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
     @Override
     public void run() {
         Log.d(TAG, "media:run()");
-        int currentPosition= mediaPlayer.getCurrentPosition();
-        int total = mediaPlayer.getDuration();
+        try {
+            int currentPosition= mediaPlayer.getCurrentPosition();
+            int total = mediaPlayer.getDuration();
 
-        while (mediaPlayer!=null && mediaPlayer.isPlaying() && currentPosition<total) {
-            try {
-                Thread.sleep(1000);
-                currentPosition= mediaPlayer.getCurrentPosition();
-            } catch (Exception e) {
-                return;
+            while (mediaPlayer!=null && mediaPlayer.isPlaying() && currentPosition<total) {
+                try {
+                    Thread.sleep(1000);
+                    currentPosition= mediaPlayer.getCurrentPosition();
+                } catch (Exception e) {
+                    return;
+                }
+
+                seekBar.setProgress(currentPosition);
+
             }
-
-            seekBar.setProgress(currentPosition);
-
+        } catch (Exception e) {
+            return;
         }
     }
 

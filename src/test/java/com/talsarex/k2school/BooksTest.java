@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -50,7 +52,12 @@ public class BooksTest extends AppTestBase {
         PopupWindow tooltip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("سارینا حسینی\nکلاس 401", ((TextView) tooltip.getContentView()).getText().toString());
 
-        ((RatingBar) book.findViewById(R.id.ac_ac_bookinfo_ratingBar)).setRating(5);
+        // the user taps the fifth star
+        RatingBar bar = book.findViewById(R.id.ac_ac_bookinfo_ratingBar);
+        layOut(bar);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
         waitUntil("the new average", () -> rate.getText().toString().equals("4.5 (تعداد افراد:2 نفر)"));
         book.findViewById(R.id.ac_bookinfo_btnlike).performClick();
         waitUntil("the like", () -> likes.getText().toString().equals("شما و 1 نفر دیگه کتاب رو دوست داشتن."));
