@@ -1,6 +1,7 @@
 package com.talsarex.k2school;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -343,7 +344,11 @@ public class Activity_classDailyReport extends AppCompatActivity implements Adap
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
 
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            objutility.showToast("برنامه‌ای برای باز کردن این فایل یافت نشد.", "error", Activity_classDailyReport.this);
+                        }
 
                     } else {
                         Log.d(TAG, "file not exists");
@@ -397,7 +402,11 @@ public class Activity_classDailyReport extends AppCompatActivity implements Adap
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
 
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        objutility.showToast("برنامه‌ای برای باز کردن این فایل یافت نشد.", "error", Activity_classDailyReport.this);
+                    }
 
                 } else {
                     Log.d(TAG, "file not exists");
@@ -424,6 +433,8 @@ public class Activity_classDailyReport extends AppCompatActivity implements Adap
         @Override
         protected Object doInBackground(Object[] params) {
 
+            boolean downloaded = false;
+            boolean writing = false;
             try {
 
                 String fileUrl = (String) params[0];
@@ -451,6 +462,7 @@ public class Activity_classDailyReport extends AppCompatActivity implements Adap
                 // Passing false overwrites an existing file of the same name, so tapping a file
                 // again replaces it.
                 FileOutputStream fos = new FileOutputStream(file, false);
+                writing = true;
                 int total = urlConnection.getContentLength();
 
                 byte[] buffer = new byte[MEGABYTE];
@@ -465,6 +477,7 @@ public class Activity_classDailyReport extends AppCompatActivity implements Adap
 
                 }
                 fos.close();
+                downloaded = true;
 
 
             } catch (FileNotFoundException e) {
@@ -473,6 +486,13 @@ public class Activity_classDailyReport extends AppCompatActivity implements Adap
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+
+            if (!downloaded) {
+                File failedFile = downloadFile((String) params[1]);
+                if (failedFile != null && (writing || failedFile.length() == 0)) {
+                    failedFile.delete();
+                }
             }
 
             // The same value is returned whether or not the download worked. onPostExecute decides
