@@ -174,6 +174,10 @@ public class Activity_dashboard_register extends AppCompatActivity {
                                 getAcRegisterDashboardTxterror(Activity_dashboard_register.this).setText("اطلاعات یافت نشد!");
                                 getAcRegisterDashboardTxterror(Activity_dashboard_register.this).setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            getProgressBar(Activity_dashboard_register.this).setVisibility(View.GONE);
+                            getAcRegisterDashboardTxterror(Activity_dashboard_register.this).setText("اطلاعات یافت نشد!");
+                            getAcRegisterDashboardTxterror(Activity_dashboard_register.this).setVisibility(View.VISIBLE);
                         }
                     }
 
