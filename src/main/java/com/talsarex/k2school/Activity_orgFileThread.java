@@ -1,6 +1,7 @@
 package com.talsarex.k2school;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -131,6 +132,7 @@ public class Activity_orgFileThread  extends AppCompatActivity implements Adapte
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            boolean writing = false;
             try {
                 URL url = new URL(urlstring);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -138,6 +140,7 @@ public class Activity_orgFileThread  extends AppCompatActivity implements Adapte
 
                 InputStream inputStream = connection.getInputStream();
                 FileOutputStream fileOutputStream = new FileOutputStream(file, false);
+                writing = true;
                 int totalSize = connection.getContentLength();
 
                 // One-megabyte buffer, so each read returns at most 1,048,576 bytes.
@@ -157,10 +160,19 @@ public class Activity_orgFileThread  extends AppCompatActivity implements Adapte
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                if (writing || file.length() == 0) {
+                    file.delete();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                if (writing || file.length() == 0) {
+                    file.delete();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (writing || file.length() == 0) {
+                    file.delete();
+                }
             }
 
             return "finished!";
@@ -206,7 +218,11 @@ public class Activity_orgFileThread  extends AppCompatActivity implements Adapte
                     }
                     newintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
-                ((Activity_orgFileThread)Activity_orgFileThread.this).startActivity(newintent);
+                try {
+                    ((Activity_orgFileThread)Activity_orgFileThread.this).startActivity(newintent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "No app to open file", e);
+                }
             }
 
             ((Activity_orgFileThread)Activity_orgFileThread.this).progressBar.setVisibility(View.INVISIBLE);
