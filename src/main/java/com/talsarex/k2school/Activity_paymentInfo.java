@@ -117,7 +117,7 @@ public class Activity_paymentInfo extends AppCompatActivity   implements Adapter
         // The amount is a digit string shown with grouping separators, e.g. "1500000" becomes
         // "1,500,000". A null or empty amount shows "0".
         if (payment.getAmount() != null && !payment.getAmount().equals("")) {
-            txtv3.setText(String.format("%,d", Integer.parseInt(payment.getAmount())));
+            txtv3.setText(String.format("%,d", Long.parseLong(payment.getAmount())));
         }else {
             txtv3.setText("0");
         }
