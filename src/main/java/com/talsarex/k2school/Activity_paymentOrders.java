@@ -140,7 +140,7 @@ public class Activity_paymentOrders extends AppCompatActivity {
         // Formats with grouping separators, e.g. "250000" becomes "250,000". A null or empty
         // amount shows "0".
         if (payme0ntOrders.getOrderMoney() != null && !payme0ntOrders.getOrderMoney().equals("")) {
-            txtv3.setText(String.format("%,d", Integer.parseInt(payme0ntOrders.getOrderMoney())));
+            txtv3.setText(String.format("%,d", Long.parseLong(payme0ntOrders.getOrderMoney())));
         }else {
             txtv3.setText("0");
         }
