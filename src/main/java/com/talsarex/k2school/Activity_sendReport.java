@@ -92,7 +92,13 @@ public class Activity_sendReport extends AppCompatActivity {
                         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                         // Comma-joined in fixed order: SDK level, model, maker, device id, e.g.
                         // "33,<model>,<maker>,<id>".
-                        activationcode = Build.VERSION.SDK_INT + "," + Build.MODEL + "," + Build.MANUFACTURER + "," + telephonyManager.getDeviceId();
+                        String deviceId = "";
+                        try {
+                            deviceId = telephonyManager.getDeviceId();
+                        } catch (SecurityException e) {
+                            deviceId = "";
+                        }
+                        activationcode = Build.VERSION.SDK_INT + "," + Build.MODEL + "," + Build.MANUFACTURER + "," + deviceId;
                     }
                     // Only the first two fields carry data; the device text is added to the user's
                     // message after " - دستگاه: ".
