@@ -314,6 +314,7 @@ public class Activity_stdOnlineQuize extends AppCompatActivity implements Adapte
                                         // canStart holds the seconds left until the quiz starts
                                         timeleftMiliseconds = Long.valueOf(canStart) * (long) 1000;
                                         updateCountDownText();
+                                        stopTimer();
                                         startTimer();
                                         AzmoonEnd = false;
                                         txtv31.setText("مدت زمان باقی مانده: "+objutility.convertTotalSecond(Long.valueOf(canStart)));
