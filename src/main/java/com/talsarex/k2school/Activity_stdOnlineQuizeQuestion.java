@@ -357,6 +357,7 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                boolean writing = false;
                 try {
                     URL url1 = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
@@ -364,6 +365,7 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
 
                     InputStream input = connection.getInputStream();
                     FileOutputStream output = new FileOutputStream(downloadfile, false);//false: overwrite instead of append
+                    writing = true;
                     int fileLength = connection.getContentLength();
 
                     // Each read fills at most a 1 MiB buffer. The loop ends when read returns -1
@@ -382,10 +384,19 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
                     getFileFromInternet = true;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    if (writing || downloadfile.length() == 0) {
+                        downloadfile.delete();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    if (writing || downloadfile.length() == 0) {
+                        downloadfile.delete();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (writing || downloadfile.length() == 0) {
+                        downloadfile.delete();
+                    }
                 }
             }else {
                 Log.d(TAG,"permittionTostorage: false");
@@ -462,11 +473,15 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
                 MimeTypeMap map = MimeTypeMap.getSingleton();
                 final String fileExt = fileExt(FilenameUrl);
                 final String type = map.getMimeTypeFromExtension(fileExt);
-                Uri uri = Uri.fromFile(new File(FilenameUrl));
+                Uri uri = Uri.parse(FilenameUrl);
                 final Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, type);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception ex) {
+                    Log.d(TAG, "file nemitoni baz beshe");
+                }
             }
             if (!fileExtention.equals(""))
             {
@@ -905,6 +920,9 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
     }
 
     public void startTimer(){
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // mEndTime is the wall-clock deadline. A restore recomputes the time left from it, so time
         // spent while the activity was being recreated still counts down.
         mEndTime = System.currentTimeMillis() + timeleftMiliseconds;
