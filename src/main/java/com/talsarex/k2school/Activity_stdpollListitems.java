@@ -67,7 +67,7 @@ public class Activity_stdpollListitems extends AppCompatActivity implements Adap
     private dataBodyHandler objDataBody;
     private Call<ApiDataList> call;
     private String apikey;
-    private List<dataManage> dataManageList;
+    private List<dataManage> dataManageList = new ArrayList<dataManage>();
     /**
      * Static accessors that take the activity instance explicitly. They give other classes read
      * and write access to this screen's views, lists and request state.

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
+import schoolserver.SchoolServer;
+
 /** A student answers a poll from the polls tab (issue 10, item 1). */
 public class StudentPollsTest extends AppTestBase {
 
@@ -53,6 +55,20 @@ public class StudentPollsTest extends AppTestBase {
         assertTrue(toasts().toString(), toasts().contains("نظر شما ثبت شد. سپاس از همکاری شما."));
         View again = openTab(back, "نظر خواهی").getView();
         waitUntil("the polls' reply without the answered poll", () -> texts(again).contains("در حال حاضر نظرخواهی وجود ندارد!"));
+    }
+
+    @Test
+    public void pollThatFailedToLoadSendsNothing() {
+        Activity_Main main = login("4001", "negar4001");
+        RecyclerView polls = waitForRows(openTab(main, "نظر خواهی").getView(), R.id.fg_tab28_recyclerView1);
+        SchoolServer.data("polls", "{}");
+        row(polls, 0).performClick();
+
+        Activity_stdpollListitems poll = openNext(Activity_stdpollListitems.class);
+        View progress = poll.findViewById(R.id.ac_stdpolllistitem_progressBar);
+        waitUntil("the failed load", () -> progress.getVisibility() == View.GONE);
+        poll.findViewById(R.id.ac_stdpolllistitem_btnsubmit).performClick();
+        assertTrue(toasts().toString(), toasts().contains("دانش آموزی انتخاب نشده است!"));
     }
 
     private static View row(RecyclerView list, int position) {
