@@ -106,7 +106,7 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
     private VideoView videoViewBook;
     /**
      * Becomes true only after start() succeeds, and stopplayer sets it back to false. The play
-     * button's click reads it to decide between starting and stopping.
+     * button's click reads it, together with the player, to decide between starting and stopping.
      */
     private boolean mediaPlayerIsPlay = false;
 
@@ -340,7 +340,9 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
     private void stopplayer() {
         if (mediaPlayer != null) {
             Log.d(TAG, "media" + ":void stopplayer()");
-            mediaPlayer.stop();
+            if (mediaPlayerIsPlay) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
             ac_vbook_btnplay.setBackground(getResources().getDrawable(R.drawable.ic_media_play));
@@ -531,11 +533,13 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
         }
 
 
-        // fromUser is not checked, so the setRating call in loadData also reaches this listener
-        // and posts that value to the server.
+        // Only the user's own touch is posted; the setRating call in loadData is not.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
                                                    public void onRatingChanged(RatingBar RatingBar, float rating, boolean fromUser) {
+                                                       if (!fromUser) {
+                                                           return;
+                                                       }
                                                        float myrate = ratingBar.getRating();
                                                        // فعلا برای کامنت نداریم
 
@@ -687,8 +691,8 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
             @Override
             public void onClick(View view) {
                 // One button toggles playback: when idle it downloads or streams and then plays,
-                // and when playing it stops.
-                if(!mediaPlayerIsPlay) {
+                // and when playing or buffering it stops.
+                if(!mediaPlayerIsPlay && mediaPlayer == null) {
 
                     permittionTostorage = "False";
                     // Before Android 6 the permission is granted at install time. On 6 and later,
@@ -914,9 +918,11 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
 
 
                     mediaPlayer.setDataSource(filePath);
-                    // prepare() is synchronous and runs on the UI thread. For a remote URL it
-                    // waits until enough data is buffered.
-                    mediaPlayer.prepare();
+                    // prepareAsync() returns at once, and playback starts in onPrepared once
+                    // enough data is buffered. A failure is reported to onError.
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
                     Float leftVolume = 0.5f;
                     Float rightVolume = 0.5f;
                     boolean isLooping = false;
@@ -944,17 +950,31 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
 
                         }
                     });
+                        }
+                    });
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            mediaPlayerIsPlay = false;
+                            stopplayer();
+                            utility.showToast("خطا در پخش صدا! لطفا مطمن شو دستگاه به اینترنت وصل باشه!", "warning", activitybook);
+                            return true;
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
 
 
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
-            // Whenever playback did not start, including after an IOException from setDataSource
-            // or prepare, the user sees this warning.
-            if (!mediaPlayerIsPlay){
+            // Whenever preparation could not begin, including after an IOException from
+            // setDataSource, the user sees this warning.
+            if (mediaPlayer == null){
                 utility.showToast("خطا در پخش صدا! لطفا مطمن شو دستگاه به اینترنت وصل باشه!", "warning", activitybook);
             }
             super.onPostExecute(result);

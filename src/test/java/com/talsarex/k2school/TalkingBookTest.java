@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -49,7 +51,12 @@ public class TalkingBookTest extends AppTestBase {
         assertEquals("قصه های شیرین - جلد اول", text(book, R.id.ac_ac_vbook_txtv1));
         assertEquals("5.0 (تعداد افراد:1 نفر)", text(book, R.id.ac_ac_vbook_txtv5));
 
-        ((RatingBar) book.findViewById(R.id.ac_ac_vbook_ratingBar)).setRating(3);
+        // the user taps the third star
+        RatingBar bar = book.findViewById(R.id.ac_ac_vbook_ratingBar);
+        layOut(bar);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() / 2, 1, 0));
         waitUntil("the new average", () -> text(book, R.id.ac_ac_vbook_txtv5).equals("4.0 (تعداد افراد:2 نفر)"));
         book.findViewById(R.id.ac_vbook_btnlike).performClick();
         waitUntil("the like", () -> text(book, R.id.ac_ac_vbook_txtv6).equals("شما این کتاب رو دوست داشتین."));
