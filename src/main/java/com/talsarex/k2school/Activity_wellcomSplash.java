@@ -35,10 +35,12 @@ public class Activity_wellcomSplash extends Activity {
     public static final int progress_bar_type = 0;
     private utility objutility = new utility();
     /**
-     * Delay in milliseconds before the splash hands over to mainIntent.
+     * Minimum delay in milliseconds before the splash hands over to mainIntent.
      */
     private int SPLASH_DISPLAY_LENGHT = 800;
     private Intent mainIntent;
+    private boolean splashElapsed = false;
+    private boolean infoPending = false;
     private FirebaseAuth mAuth;
     public String appVersion = "";
     public String schoolYear = "";
@@ -62,8 +64,8 @@ public class Activity_wellcomSplash extends Activity {
         sessionManager = new SessionManager(getApplicationContext());
 
         HashMap<String, String> user = sessionManager.getUserDetails();
-        // Default destination. It stays Activity_Main when the user-info call fails, returns an
-        // empty message list, or answers too late.
+        // Default destination. It stays Activity_Main when the user-info call fails or returns an
+        // empty message list.
         mainIntent = new Intent(Activity_wellcomSplash.this, Activity_Main.class);
         if (sessionManager.isLoggedIn()) {
             userName = user.get("uName");
@@ -163,6 +165,7 @@ public class Activity_wellcomSplash extends Activity {
 
     final ApiService apiService = RetrofitServiceGenerator.getRetrofitInstance().create(ApiService.class);
     final String apiKey = new RetrofitServiceGenerator().getApiKey();
+    infoPending = true;
     Call<ApiDataList> call = apiService.userGetInfo(apiKey,postBody);
     call.enqueue(new Callback<ApiDataList>() {
 
@@ -282,13 +285,14 @@ public class Activity_wellcomSplash extends Activity {
                 }
             }
 
+            onInfoDone();
         }
 
         // A network failure changes nothing, so the user continues to the main screen with the
         // stored session.
         @Override
         public void onFailure(Call<ApiDataList> call, Throwable t) {
-
+            onInfoDone();
             }
         });
         } else {
@@ -297,21 +301,34 @@ public class Activity_wellcomSplash extends Activity {
             mainIntent = new Intent(Activity_wellcomSplash.this, Activity_Login.class);
         }
 
-        // mainIntent is read only when this runnable fires, 800 ms after onCreate. A callback
-        // below that changes the destination (settings screen or login) only takes effect if it
-        // finishes before then. Otherwise the activity that was set when the delay ran out is
-        // started.
+        // mainIntent is read once this runnable has fired, 800 ms after onCreate, and the
+        // user-info call (if any) has finished, so a changed destination (settings screen or
+        // login) is always applied.
         new Handler().postDelayed(new Runnable(){
             @Override
             public void run() {
 
-                startActivity(mainIntent);
-                finish();
-                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                splashElapsed = true;
+                if (!infoPending) {
+                    openNext();
+                }
 
             }
         }, SPLASH_DISPLAY_LENGHT);
 
+    }
+
+    private void onInfoDone() {
+        infoPending = false;
+        if (splashElapsed) {
+            openNext();
+        }
+    }
+
+    private void openNext() {
+        startActivity(mainIntent);
+        finish();
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
 
