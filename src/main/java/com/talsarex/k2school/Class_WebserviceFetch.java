@@ -736,7 +736,7 @@ public class Class_WebserviceFetch {
             Pi36.setType(String.class);
             SoapSKarbar.addProperty(Pi36);
 
-            SoapS = new SoapObject(NAMESPACE, "Exams_Amar");
+            SoapS = SoapSKarbar;
             Save_action = SAVE_ACTION_LastName;
         }
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
