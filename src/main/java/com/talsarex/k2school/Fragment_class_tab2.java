@@ -40,8 +40,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the students of one class from the API. Every successful response is cached to a file, and
- * that file is read back whenever the request fails, throws, or returns no usable list.
+ * Lists the students of one class from the API. Every response holding students is cached to a
+ * file, and that file is read back whenever the request fails, throws, or returns no usable list.
  */
 public class Fragment_class_tab2 extends Fragment implements Adapter_student.OnStudentListener,Adapter_student.OnStudentLongListener{
     public View rootView;
@@ -143,8 +143,9 @@ public class Fragment_class_tab2 extends Fragment implements Adapter_student.OnS
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
-                        // Only a non-null body overwrites the cache file. A null body keeps
-                        // whatever an earlier call saved and shows that instead.
+                        // Only a body with a non-empty student list overwrites the cache file, which
+                        // Fragment_class_tab3 reads too. A null body keeps whatever an earlier call
+                        // saved and shows that instead.
                         if (response.body() != null) {
                             //write json to file
                             bodyDataList = response.body();
@@ -153,7 +154,9 @@ public class Fragment_class_tab2 extends Fragment implements Adapter_student.OnS
                             // The whole ApiDataList is serialized, not only the student list, so
                             // doLocalBind can parse the file back into the same type.
                             String jsonTreeString = gson.toJson(bodyDataList);
-                            utilityHelper.writeJsonToFile(jsonTreeString, fileNameSavedJson, getContext());
+                            if (ListItemStudents != null && ListItemStudents.size() != 0) {
+                                utilityHelper.writeJsonToFile(jsonTreeString, fileNameSavedJson, getContext());
+                            }
                         }else{
                             doLocalBind();
                             return;
@@ -192,6 +195,9 @@ public class Fragment_class_tab2 extends Fragment implements Adapter_student.OnS
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         Log.d(TAG, "2" + t.getMessage());
                         doLocalBind();
                     }
@@ -205,6 +211,13 @@ public class Fragment_class_tab2 extends Fragment implements Adapter_student.OnS
         // Runs even without arguments, so the search and option items always appear.
         setHasOptionsMenu(true);
         return rootView;
+    }
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
     /**
      * Reads the file written by onResponse and applies the same display rules. "notFound" is the
