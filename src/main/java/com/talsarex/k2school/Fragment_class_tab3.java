@@ -176,6 +176,9 @@ public class Fragment_class_tab3 extends Fragment  implements Adapter_student_Ca
                                     service.getAllclassAbsent(apikey,classNumber,Userkind,Tyear).enqueue(new Callback<ApiDataList>() {
                                         @Override
                                         public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                            if (getContext() == null) {
+                                                return;
+                                            }
                                             ApiDataList apiDataList;
 
                                             if (response.body() != null) {
@@ -288,11 +291,16 @@ public class Fragment_class_tab3 extends Fragment  implements Adapter_student_Ca
                         call = service.poststdAbsentAdd(apikey, objDataBody);
                         progressBar.setVisibility(View.VISIBLE);
                         //Disable user touch on screen when brogress bar
-                        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                        final android.view.Window submitWindow = getActivity().getWindow();
+                        submitWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                         call.enqueue(new Callback<ApiDataList>() {
                             @Override
                             public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                if (getActivity() == null) {
+                                    submitWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    return;
+                                }
                                 //utility handles show dialogue message invoke
                                 String msgtype = "warning";
 
@@ -367,6 +375,10 @@ public class Fragment_class_tab3 extends Fragment  implements Adapter_student_Ca
 
                             @Override
                             public void onFailure(Call<ApiDataList> call, Throwable t) {
+                                if (getActivity() == null) {
+                                    submitWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    return;
+                                }
                                 //utility handles show dialogue message invoke
                                 String msgtype = "warning";
                                 String alterMsg = "خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!";
@@ -397,9 +409,9 @@ public class Fragment_class_tab3 extends Fragment  implements Adapter_student_Ca
             bodyDataList = (ApiDataList) StaticHelpers.fromJson2(perData, ApiDataList.class);
             ListItemStudents = bodyDataList.getAllStudent();
 
-            // A cache holding no student list returns here without showing any text.
+            // A cache holding no student list is treated as an empty list.
             if (ListItemStudents == null) {
-                return;
+                ListItemStudents = new ArrayList<>();
             }
             if (ListItemStudents.size() != 0) {
                 adapter = new Adapter_student_CalltheRoll(this.getContext(), ListItemStudents, this,this,stdAbsentMsgsList, stdAbsentList, false);
@@ -412,10 +424,10 @@ public class Fragment_class_tab3 extends Fragment  implements Adapter_student_Ca
                 return;
             }
         }
-        // This is reached for a missing cache or an empty list. The progress bar is not hidden on
-        // this path.
+        // This is reached for a missing cache or an empty list.
         fg_tab7_txtv1.setText("اطلاعات یافت نشد!");
         fg_tab7_txtv1.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
 
     }
 
@@ -433,18 +445,19 @@ public class Fragment_class_tab3 extends Fragment  implements Adapter_student_Ca
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             bodyDataList = response.body();
                             ListItemStudents = bodyDataList.getAllStudent();
 
-                            // The response is cached before its list is checked, so a null or
-                            // empty list is cached too. From then on, loadClassList reads that
-                            // cache and no longer calls the network.
-                            String current_String_JSon = new Gson().toJson(bodyDataList);
-                            utility.writeJsonToFile(current_String_JSon,fileNameSavedJson,getContext());
-
                             if (ListItemStudents != null) {
                                 if (ListItemStudents.size() != 0) {
+                                    // Only a response holding students is cached. From then on,
+                                    // loadClassList reads that cache and no longer calls the network.
+                                    String current_String_JSon = new Gson().toJson(bodyDataList);
+                                    utility.writeJsonToFile(current_String_JSon,fileNameSavedJson,getContext());
                                     // The last adapter argument is true for network data and false
                                     // for cached data.
                                     adapter = new Adapter_student_CalltheRoll(Fragment_class_tab3.this.getContext(), ListItemStudents, Fragment_class_tab3.this, Fragment_class_tab3.this,stdAbsentMsgsList, stdAbsentList, true);
@@ -460,17 +473,20 @@ public class Fragment_class_tab3 extends Fragment  implements Adapter_student_Ca
                                 // not fall back to the cache.
                                 fg_tab7_txtv1.setText("اطلاعات یافت نشد!");
                                 fg_tab7_txtv1.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
                                 return;
                             }
                         }
                         // This is reached when the body is null, or when the body has a null list.
-                        // In the second case the file written just above is what doLocalBind reads
-                        // back.
+                        // In either case doLocalBind reads back any earlier cache.
                         doLocalBind();
                     }
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         // On network failure, any earlier cached list is shown instead.
                         doLocalBind();
                     }
