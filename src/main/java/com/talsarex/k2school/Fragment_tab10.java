@@ -84,6 +84,14 @@ public class Fragment_tab10 extends Fragment implements Adapter_News.OnNewsListe
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,10 +129,12 @@ public class Fragment_tab10 extends Fragment implements Adapter_News.OnNewsListe
                             ListItemNews=parsedData.getAllNews();
                             //------------Write newslist to file------------------------------------------------------------------------
                             String fileContents = new Gson().toJson(parsedData);
-                            // The whole response is saved before its list is checked, even when
-                            // that list is null or empty. The name must match the one doLocalBind
+                            // The whole response is saved only when its list is not null, even
+                            // when that list is empty. The name must match the one doLocalBind
                             // reads: kind "a" and year "b" give "a_Newslist_b".
-                            W.writeJsonToFile(fileContents,UserKind+"_Newslist_"+Tyear,getContext());
+                            if (ListItemNews != null) {
+                                W.writeJsonToFile(fileContents,UserKind+"_Newslist_"+Tyear,getContext());
+                            }
                             if(ListItemNews!=null) {
                                 //fill UI by foundednewslist-----------------------------------------------------------------
                                 if(ListItemNews.size()==0){
@@ -157,6 +167,9 @@ public class Fragment_tab10 extends Fragment implements Adapter_News.OnNewsListe
                     }
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         doLocalBind();
                     }
                 });
