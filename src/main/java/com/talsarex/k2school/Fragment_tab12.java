@@ -63,6 +63,14 @@ public class Fragment_tab12 extends Fragment implements Adapter_stdAbsentMsg.Ons
          Log.d(TAG, "reload");
     }
 
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -104,16 +112,21 @@ public class Fragment_tab12 extends Fragment implements Adapter_stdAbsentMsg.Ons
                         call.enqueue(new Callback<ApiDataList>() {
                             @Override
                             public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                if (call.isCanceled() || getContext() == null) {
+                                    return;
+                                }
                                 if (response.body() != null) {
 
                                     final ApiDataList jsonResponse = response.body();
                                     ListItemData=jsonResponse.getAllstdAbsentMsgs();
                                     //-------کد دریافت رشته جیسون و ذخیره آن در فایل اندرویدی--------//
                                     String rawJson = new com.google.gson.Gson().toJson(jsonResponse);
-                                    // The whole response is saved before the list is checked. An
+                                    // The response is saved only when it carries a list. An
                                     // empty list therefore replaces an older cached list, and a
                                     // later offline load shows the empty message.
-                                    utility.writeJsonToFile(rawJson, fileNameSavedJson, getContext());
+                                    if (ListItemData != null) {
+                                        utility.writeJsonToFile(rawJson, fileNameSavedJson, getContext());
+                                    }
 
                                     if (ListItemData != null) {
 
@@ -143,6 +156,9 @@ public class Fragment_tab12 extends Fragment implements Adapter_stdAbsentMsg.Ons
 
                             @Override
                             public void onFailure(Call<ApiDataList> call, Throwable t) {
+                                if (call.isCanceled() || getContext() == null) {
+                                    return;
+                                }
                                 doLocalBind();
                             }
 
