@@ -217,13 +217,14 @@ public class Fragment_tab14 extends Fragment implements Adapter_coServiceList.On
                 public void onClick(View view) {
                     if (driverCallnumber != ""){
                         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + driverCallnumber));
-                        // When CALL_PHONE is not granted, this tap only requests it, and the dial
-                        // intent is not started on this tap.
+                        // When CALL_PHONE is not granted, this tap requests it and still starts the
+                        // dial intent, which needs no permission.
                         if (ContextCompat.checkSelfPermission(getActivity(),
                                 android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(getActivity(),
                                     new String[]{Manifest.permission.CALL_PHONE},
                                     REQUEST_PHONE_CALL);
+                            startActivity(callIntent);
                         } else {
                             try {
                                 startActivity(callIntent);
