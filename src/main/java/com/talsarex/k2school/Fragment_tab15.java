@@ -217,6 +217,9 @@ public class Fragment_tab15 extends Fragment implements Adapter_StdDiscipline.On
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         // Retrofit leaves body() null for non-2xx responses. So only a successful
                         // response with content reaches this branch, and anything else falls back
                         // to the cache.
@@ -226,9 +229,11 @@ public class Fragment_tab15 extends Fragment implements Adapter_StdDiscipline.On
                             // save data to a local file for offline use
                             Gson gson = new Gson();
                             String strJson = gson.toJson(bodyDataList);
-                            // The cache is rewritten before the list is checked, so an empty or
-                            // "nodataExist" reply also replaces the previously cached copy.
-                            utility.writeJsonToFile(strJson, fileNameSavedJson, getContext());
+                            // The cache is rewritten only when the reply holds the list, so an
+                            // empty or "nodataExist" list also replaces the previously cached copy.
+                            if (ListItemStdDiscipline != null) {
+                                utility.writeJsonToFile(strJson, fileNameSavedJson, getContext());
+                            }
 
                             if (ListItemStdDiscipline != null) {
                                 // IS List Empty ---> ROW COUNT = 0
@@ -258,6 +263,9 @@ public class Fragment_tab15 extends Fragment implements Adapter_StdDiscipline.On
                     }
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         // rebind the local
                         doLocalBind();
                     }
@@ -323,10 +331,15 @@ public class Fragment_tab15 extends Fragment implements Adapter_StdDiscipline.On
 
                     // Blocks all touches on the activity while the delete runs. Every onResponse
                     // path clears the flag at the end, and onFailure clears it too.
-                    getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    final Window activityWindow = getActivity().getWindow();
+                    activityWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     call.enqueue(new Callback<ApiDataList>() {
                         @Override
                         public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                            if (getActivity() == null) {
+                                activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     bodyDataList = response.body();
@@ -382,6 +395,10 @@ public class Fragment_tab15 extends Fragment implements Adapter_StdDiscipline.On
 
                         @Override
                         public void onFailure(Call<ApiDataList> call, Throwable t) {
+                            if (getActivity() == null) {
+                                activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                return;
+                            }
                             utility.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
