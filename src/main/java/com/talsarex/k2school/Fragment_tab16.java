@@ -143,7 +143,7 @@ public class Fragment_tab16 extends Fragment implements DatePickerDialog.OnDateS
                                  Manifest.permission.READ_PHONE_STATE) ==
                                  PackageManager.PERMISSION_GRANTED) {
                              TelephonyManager TelephonyMgr = (TelephonyManager) getActivity().getSystemService((Context.TELEPHONY_SERVICE));
-                             imei = TelephonyMgr.getDeviceId();
+                             try { imei = TelephonyMgr.getDeviceId(); } catch (SecurityException e) { }
                          }
 
                          objDataBody = new dataBodyHandler(
@@ -164,12 +164,17 @@ public class Fragment_tab16 extends Fragment implements DatePickerDialog.OnDateS
                          // The whole window ignores touches while the request is in flight, so the
                          // form cannot be submitted twice. Both onResponse and onFailure must
                          // clear this flag, or the screen stays frozen.
-                         getActivity().getWindow().setFlags(
+                         final android.app.Activity hostActivity = getActivity();
+                         hostActivity.getWindow().setFlags(
                                  WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                                  WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                          call.enqueue(new Callback<ApiDataList>() {
                              @Override
                              public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                 if (getActivity() == null) {
+                                     hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                     return;
+                                 }
                                  // isSuccessful covers HTTP 2xx only. Other codes go to the
                                  // generic connection warning.
                                  if (response.isSuccessful()) {
@@ -237,15 +242,19 @@ public class Fragment_tab16 extends Fragment implements DatePickerDialog.OnDateS
                                  }
                                                                 // This runs on every onResponse path, successful or
                                                                 // not, to release the touch lock set before enqueue.
-                                                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                                                hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                               }
 
                              @Override
                              public void onFailure(Call<ApiDataList> call, Throwable t) {
+                                 if (getActivity() == null) {
+                                     hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                     return;
+                                 }
                                  utility.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                                  progressBar.setVisibility(View.GONE);
-                                                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                                                hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                                   }
                          });
@@ -335,17 +344,20 @@ public class Fragment_tab16 extends Fragment implements DatePickerDialog.OnDateS
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                    if (getContext() == null) return;
                     // Unlike the submit call, the HTTP status is not checked. Any non-null body
-                    // replaces the cached file.
+                    // that carries the absence list replaces the cached file.
                     if (response.body() != null) {
                         //اگر دیتا به درستی فرستاده شده بود
                         ApiDataList DataListObj = response.body();
                         String StudentListJsonFile = new Gson().toJson(DataListObj);
                         // The file name is keyed by user kind, user name and year, e.g. "s", "u1",
                         // "1402" gives "s_u1_stdAbsentmsgList_1402".
-                        utility.writeJsonToFile(StudentListJsonFile,
-                                UserKind + "_" + UserName + "_stdAbsentmsgList_" + Tyear,
-                                getContext());
+                        if (DataListObj.getAllstdAbsentMsgs() != null) {
+                            utility.writeJsonToFile(StudentListJsonFile,
+                                    UserKind + "_" + UserName + "_stdAbsentmsgList_" + Tyear,
+                                    getContext());
+                        }
                     }
 
 
