@@ -80,12 +80,14 @@ public class Fragment_tab18   extends Fragment implements Adapter_stdClassQuiz.O
             @Override
             public boolean onQueryTextChange(String s) {
                 // no adapter exists when the list only holds the "nodataExist" marker
-                if (adapter != null && ListItemItems.size() != 0) {
-                    // Blank or whitespace-only queries are not passed to the filter, so clearing
-                    // the search leaves the adapter's last filter in place.
+                if (adapter != null) {
+                    // Blank or whitespace-only queries are passed to the filter as an empty
+                    // string, so clearing the search shows the full list again.
                     if(!(s.trim().equals(""))&&(s.trim().length()>0)) {
                         ((Adapter_stdClassQuiz) adapter).getFilter().filter(s);
 
+                    } else {
+                        ((Adapter_stdClassQuiz) adapter).getFilter().filter("");
                     }
                 }
                 return false;
@@ -181,6 +183,9 @@ public class Fragment_tab18   extends Fragment implements Adapter_stdClassQuiz.O
 
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                          Log.d(TAG,"1");
                         if (response.body() != null) {
                             Log.d(TAG,"2");
@@ -240,6 +245,9 @@ public class Fragment_tab18   extends Fragment implements Adapter_stdClassQuiz.O
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         // if the request failed
                           Log.d(TAG,"3"+t.getCause());
                         // A failed request falls back to the cached file, which hides the progress
@@ -259,6 +267,15 @@ public class Fragment_tab18   extends Fragment implements Adapter_stdClassQuiz.O
         // Needed so that onCreateOptionsMenu is called for this fragment.
         setHasOptionsMenu(true);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onCreateView makes a new request when the view is created again.
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -76,6 +76,11 @@ public class StudentRecordsTest extends AppTestBase {
         RecyclerView quizzes = waitForRows(openTab(main, "نمرات کلاسی").getView(), R.id.fg_tab18_recyclerView1);
         assertEquals(2, quizzes.getAdapter().getItemCount());
         assertTrue(texts(quizzes).toString(), texts(quizzes).containsAll(List.of("آزمون فصل دوم", "18.5", "املای هفتگی", "غیبت")));
+        // clearing the search, even after one that matched nothing, brings every quiz back
+        search(main, "zzz");
+        waitUntil("the search to filter", () -> quizzes.getAdapter().getItemCount() == 0);
+        search(main, "");
+        waitUntil("the whole list", () -> quizzes.getAdapter().getItemCount() == 2);
 
         View scores = openTab(main, "کارسنج").getView();
         RecyclerView scoreList = waitForRows(scores, R.id.fg_tab34_recyclerView1);
