@@ -103,6 +103,8 @@ public class Fragment_tab19 extends Fragment implements Adapter_Teacher_Sections
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
 
+                    if (call.isCanceled() || getContext() == null) return;
+
                     if ( response.body() != null) {
                         ApiDataList ds = response.body();
                         ListItemData = ds.getAllteacherSections();
@@ -111,9 +113,11 @@ public class Fragment_tab19 extends Fragment implements Adapter_Teacher_Sections
                         // The whole ApiDataList is saved, not only the list, so doLocalBind can
                         // parse it back with the same class.
                         String SavedToInternalJSON = gs.toJson(ds);
-                        // The file is written before the list is checked, so an empty server
-                        // answer also replaces the older cached copy.
-                        utils.writeJsonToFile(SavedToInternalJSON, fileNameSavedJson, getContext());
+                        // The file is written only when the response carries a sections list, so
+                        // a body without one keeps the older cached copy for doLocalBind.
+                        if (ListItemData != null) {
+                            utils.writeJsonToFile(SavedToInternalJSON, fileNameSavedJson, getContext());
+                        }
 
                         if (ListItemData != null) {
                             if (ListItemData.size() != 0) {
@@ -143,6 +147,8 @@ public class Fragment_tab19 extends Fragment implements Adapter_Teacher_Sections
 
                 @Override
                 public void onFailure(Call<ApiDataList> call, Throwable t) {
+
+                    if (call.isCanceled() || getContext() == null) return;
 
                     doLocalBind();
                 }
@@ -207,6 +213,12 @@ public class Fragment_tab19 extends Fragment implements Adapter_Teacher_Sections
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) call.cancel();
+        super.onDestroyView();
     }
 
     //////////////////////////////////////////////////////////
