@@ -94,6 +94,7 @@ public class Fragment_tab2 extends Fragment implements Adapter_orgFileThread.OnO
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) return;
 
                         if ( response.body() != null) {
                             ApiDataList ds = response.body();
@@ -103,7 +104,9 @@ public class Fragment_tab2 extends Fragment implements Adapter_orgFileThread.OnO
                             String SavedToInternalJSON = gs.toJson(ds);
                             // This key must match the one in doLocalBind. For example, user "b"
                             // and year "c" give "b_OrgFileThreadlist_c".
-                            utils.writeJsonToFile(SavedToInternalJSON, UserName+"_OrgFileThreadlist_"+Tyear, getContext());
+                            if (ListItemOrgFileThread != null) {
+                                utils.writeJsonToFile(SavedToInternalJSON, UserName+"_OrgFileThreadlist_"+Tyear, getContext());
+                            }
 
 
                             if (ListItemOrgFileThread != null) {
@@ -141,6 +144,7 @@ public class Fragment_tab2 extends Fragment implements Adapter_orgFileThread.OnO
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) return;
                         doLocalBind();
                     }
                 });
@@ -203,6 +207,12 @@ public class Fragment_tab2 extends Fragment implements Adapter_orgFileThread.OnO
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) call.cancel();
+        super.onDestroyView();
     }
 
     //////////////////////////////////////////////////////////
