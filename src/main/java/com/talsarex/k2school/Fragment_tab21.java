@@ -96,9 +96,11 @@ public class Fragment_tab21 extends Fragment implements Adapter_stdeduGpgroup.On
 
                             //Save json data on local memory
                             String jsonDataString  = new Gson().toJson(json);
-                            // The whole body is saved before its list is checked, so the cache
-                            // always holds the latest body, even one whose list is null or empty.
-                            W.writeJsonToFile( jsonDataString , fileNameSavedJson , getContext());
+                            // The whole body is saved only when it carries a list, so the cache
+                            // holds the latest body whose list is present, even an empty one.
+                            if (ListItemData != null) {
+                                W.writeJsonToFile( jsonDataString , fileNameSavedJson , getContext());
+                            }
 
                             if(ListItemData != null) {
                                 if (ListItemData.size() != 0) {
@@ -128,6 +130,9 @@ public class Fragment_tab21 extends Fragment implements Adapter_stdeduGpgroup.On
                     }
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         doLocalBind();
                     }
                 });
@@ -140,6 +145,14 @@ public class Fragment_tab21 extends Fragment implements Adapter_stdeduGpgroup.On
         }
         setHasOptionsMenu(true);
         return V;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     // Binds the list from the locally saved json data
