@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -140,6 +141,7 @@ public class Fragment_tab23 extends Fragment implements DatePickerDialog.OnDateS
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                    if (getActivity() == null) return;
                     String message = "";
                     if (response.body() != null) {
                         bodyDataList = response.body();
@@ -302,11 +304,16 @@ public class Fragment_tab23 extends Fragment implements DatePickerDialog.OnDateS
                         // Touches are blocked while the post is in flight, so the entry cannot be
                         // submitted twice. Both callbacks clear the flag. Any new exit path must
                         // clear it too, or the window stays untouchable.
-                        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                        final Window window = getActivity().getWindow();
+                        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         call.enqueue(new Callback<ApiDataList>() {
                             @Override
                             public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                if (getActivity() == null) {
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    return;
+                                }
                                 // Only a successful HTTP status with a body and at least one
                                 // message is read further. getAllResponseMessages is used without
                                 // a null check.
@@ -358,14 +365,15 @@ public class Fragment_tab23 extends Fragment implements DatePickerDialog.OnDateS
                                     util.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                                 }
                                 progressBar.setVisibility(View.GONE);
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
 
                             @Override
                             public void onFailure(Call<ApiDataList> call, Throwable t) {
-                                util.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
+                                if (getActivity() != null)
+                                    util.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                                 progressBar.setVisibility(View.GONE);
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         });
                     }
@@ -456,6 +464,7 @@ public class Fragment_tab23 extends Fragment implements DatePickerDialog.OnDateS
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                    if (getContext() == null) return;
                     String msg = "";
                     if (response.body() != null) {
                         ApiDataList apiDataList = response.body();
