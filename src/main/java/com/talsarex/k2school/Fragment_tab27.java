@@ -210,6 +210,9 @@ public class Fragment_tab27 extends Fragment implements Adapter_coServiceList.On
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         doLocalBind();
                     }
                 });
@@ -314,15 +317,10 @@ public class Fragment_tab27 extends Fragment implements Adapter_coServiceList.On
 
                 if (driverCallnumber != "") {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + driverCallnumber));
-                    // When the permission is missing, this tap only requests it and the dialer
-                    // does not open. The user has to tap again after granting it.
-                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PHONE_CALL);
-                    } else {
-                        try {
-                            startActivity(callIntent);
-                        } catch (SecurityException e) {
-                        }
+                    // The dial action needs no permission, so the dialer opens on every tap.
+                    try {
+                        startActivity(callIntent);
+                    } catch (SecurityException e) {
                     }
                 }
 
@@ -336,6 +334,14 @@ public class Fragment_tab27 extends Fragment implements Adapter_coServiceList.On
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
