@@ -367,11 +367,16 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
             // same, or the window stays untouchable after the request ends.
             progressBar.setVisibility(View.VISIBLE);
             // block touches while the request is running
-            getActivity().getWindow().setFlags(16, 16);
+            final Window window = getActivity().getWindow();
+            window.setFlags(16, 16);
 
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                    if (getActivity() == null) {
+                        window.clearFlags(16);
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             bodyDataList = response.body();
@@ -387,6 +392,7 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                                     // An item whose DwMode is "isPast" leaves the list once its
                                     // status changes. Other items are redrawn in place.
                                     if (tempListItem.getDwMode().equals("isPast")) {
+                                        listItemsFull.remove(tempListItem);
                                         ListItemData.remove(position);
                                         adapter.notifyItemRemoved(position);
                                     } else
@@ -413,14 +419,18 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
 
                     }
                     progressBar.setVisibility(View.GONE);
-                    getActivity().getWindow().clearFlags(16);
+                    window.clearFlags(16);
                 }
 
                 @Override
                 public void onFailure(Call<ApiDataList> call, Throwable t) {
+                    if (getActivity() == null) {
+                        window.clearFlags(16);
+                        return;
+                    }
                     utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                     progressBar.setVisibility(View.GONE);
-                    getActivity().getWindow().clearFlags(16);
+                    window.clearFlags(16);
                 }
             });
         } else if (actionMode.equals("editDialog")) {
@@ -470,11 +480,16 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                     call = service.postMgdailyWorkUpdate(apiKey, objDataBody);
 
                     progressBar.setVisibility(View.VISIBLE);
-                    getActivity().getWindow().setFlags(16, 16);
+                    final Window window = getActivity().getWindow();
+                    window.setFlags(16, 16);
 
                     call.enqueue(new Callback<ApiDataList>() {
                         @Override
                         public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                            if (getActivity() == null) {
+                                window.clearFlags(16);
+                                return;
+                            }
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     bodyDataList = response.body();
@@ -510,15 +525,19 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                                 utils.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                             }
                             progressBar.setVisibility(View.GONE);
-                            getActivity().getWindow().clearFlags(16);
+                            window.clearFlags(16);
                         }
 
                         @Override
                         public void onFailure(Call<ApiDataList> call, Throwable t) {
+                            if (getActivity() == null) {
+                                window.clearFlags(16);
+                                return;
+                            }
                             utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
 
                             progressBar.setVisibility(View.GONE);
-                            getActivity().getWindow().clearFlags(16);
+                            window.clearFlags(16);
                         }
                     });
                 }
@@ -535,11 +554,16 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
             call = service.postMgdailyWorkHide(apiKey, dwId);
 
             progressBar.setVisibility(View.VISIBLE);
-            getActivity().getWindow().setFlags(16, 16);
+            final Window window = getActivity().getWindow();
+            window.setFlags(16, 16);
 
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                    if (getActivity() == null) {
+                        window.clearFlags(16);
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             bodyDataList = response.body();
@@ -547,6 +571,8 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                             if (responseMessage.size() > 0) {
                                 if (responseMessage.get(0).getMsgTxt1().equals("Accepted")) {
                                     utils.showToast("با موفقیت حذف شد.", "success", getActivity());
+                                    listItemsFull.remove(tempListItem);
+                                    ListItemData.remove(position);
                                     adapter.notifyItemRemoved(position);
                                 } else {
                                     switch (responseMessage.get(0).getMsgTxt2()) {
@@ -566,22 +592,22 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                         utils.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                     }
                     progressBar.setVisibility(View.GONE);
-                    getActivity().getWindow().clearFlags(16);
+                    window.clearFlags(16);
                 }
 
                 @Override
                 public void onFailure(Call<ApiDataList> call, Throwable t) {
+                    if (getActivity() == null) {
+                        window.clearFlags(16);
+                        return;
+                    }
                     utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
 
                     progressBar.setVisibility(View.GONE);
-                    getActivity().getWindow().clearFlags(16);
+                    window.clearFlags(16);
                 }
             });
 
-            // The row leaves the list as soon as the request is queued, whatever the server
-            // replies. The callback runs later on the main thread, so its notifyItemRemoved
-            // reports a removal that has already happened.
-            ListItemData.remove(position);
         }
     }
 
@@ -741,11 +767,16 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                             call = service.postMgdailyWorksms(apiKey, objDataBody);
 
                             progressBar.setVisibility(View.VISIBLE);
-                            getActivity().getWindow().setFlags(16, 16);
+                            final Window window = getActivity().getWindow();
+                            window.setFlags(16, 16);
 
                             call.enqueue(new Callback<ApiDataList>() {
                                 @Override
                                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                    if (getActivity() == null) {
+                                        window.clearFlags(16);
+                                        return;
+                                    }
                                     if (response.isSuccessful()) {
                                         if (response.body() != null) {
                                             bodyDataList = response.body();
@@ -774,14 +805,18 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                                         utils.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                                     }
                                     progressBar.setVisibility(View.GONE);
-                                    getActivity().getWindow().clearFlags(16);
+                                    window.clearFlags(16);
                                 }
 
                                 @Override
                                 public void onFailure(Call<ApiDataList> call, Throwable t) {
+                                    if (getActivity() == null) {
+                                        window.clearFlags(16);
+                                        return;
+                                    }
                                     utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                                     progressBar.setVisibility(View.GONE);
-                                    getActivity().getWindow().clearFlags(16);
+                                    window.clearFlags(16);
                                 }
                             });
                         }
@@ -842,11 +877,16 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                             call = service.postMgdailyWorkHideBydwIdS(apiKey, objDataBody);
 
                             progressBar.setVisibility(View.VISIBLE);
-                            getActivity().getWindow().setFlags(16, 16);
+                            final Window window = getActivity().getWindow();
+                            window.setFlags(16, 16);
 
                             call.enqueue(new Callback<ApiDataList>() {
                                 @Override
                                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                    if (getActivity() == null) {
+                                        window.clearFlags(16);
+                                        return;
+                                    }
                                     if (response.isSuccessful()) {
                                         if (response.body() != null) {
                                             bodyDataList = response.body();
@@ -900,21 +940,25 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                                             dialog.dismiss();
                                         }
                                         progressBar.setVisibility(View.GONE);
-                                        getActivity().getWindow().clearFlags(16);
+                                        window.clearFlags(16);
                                         dialog.dismiss();
                                     } else {
                                         utils.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                                         progressBar.setVisibility(View.GONE);
-                                        getActivity().getWindow().clearFlags(16);
+                                        window.clearFlags(16);
                                         dialog.dismiss();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<ApiDataList> call, Throwable t) {
+                                    if (getActivity() == null) {
+                                        window.clearFlags(16);
+                                        return;
+                                    }
                                     utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                                     progressBar.setVisibility(View.GONE);
-                                    getActivity().getWindow().clearFlags(16);
+                                    window.clearFlags(16);
                                     dialog.dismiss();
                                 }
                             });
