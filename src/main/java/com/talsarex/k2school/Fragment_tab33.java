@@ -80,7 +80,8 @@ public class Fragment_tab33 extends Fragment implements Adapter_income.OnIncome_
             // marker.
             if (ListItemData != null) {
                 if (ListItemData.size() == 0) {
-                    return;
+                    fg_txtv1.setText("اطلاعات یافت نشد!");
+                    fg_txtv1.setVisibility(View.VISIBLE);
                 } else if (ListItemData.get(0).getiId().equals("nodataExist")) {
                     fg_txtv1.setText("تا الان فیش حقوقی واست ثبت نشده که...!");
                     fg_txtv1.setVisibility(View.VISIBLE);
@@ -177,6 +178,14 @@ public class Fragment_tab33 extends Fragment implements Adapter_income.OnIncome_
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -214,6 +223,9 @@ public class Fragment_tab33 extends Fragment implements Adapter_income.OnIncome_
                     // directly.
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         // A null body skips saving and goes straight to the saved file.
                         if (response.body() != null) {
                             body=response.body();
@@ -222,9 +234,12 @@ public class Fragment_tab33 extends Fragment implements Adapter_income.OnIncome_
                             //zakhiresazie etelaat dar file
                             Gson gson=new Gson();
                             String json = gson.toJson(body);
-                            // The body is saved before binding, even when its list is empty or
-                            // null, so the file mirrors the last response that had a body.
-                            utility.writeJsonToFile(json, fileNameSavedJson, getContext());
+                            // The body is saved before binding only when its list is present,
+                            // even an empty one, so the file mirrors the last response that had a
+                            // list.
+                            if (ListItemData != null) {
+                                utility.writeJsonToFile(json, fileNameSavedJson, getContext());
+                            }
 
                             if (ListItemData != null) {
                                 // An empty server list shows the not-found message here.
@@ -253,6 +268,9 @@ public class Fragment_tab33 extends Fragment implements Adapter_income.OnIncome_
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         // A network or conversion failure shows the last saved response instead.
                         doLocalBind();
                     }
