@@ -149,11 +149,12 @@ public class Fragment_tab35 extends Fragment implements Adapter_classDailyReport
             progressBar.setVisibility(View.VISIBLE);
             Username = getArguments().getString("username");
             Tyear = getArguments().getString("tyear");
-            // The cache file is keyed by username alone: username "u1" gives "dailyreportlist_u1".
-            fileNameSavedJson = "dailyreportlist_"+Username;
              classNumber = getArguments().getString("classNumber");
              UserKind = getArguments().getString("userkind");
             Tyear = getArguments().getString("tyear");
+            // The cache file is keyed by username, class, user kind and year, the same values the
+            // request uses.
+            fileNameSavedJson = "dailyreportlist_"+Username+"_"+classNumber+"_"+UserKind+"_"+Tyear;
 
             try {
                 Log.d(TAG, "hi: "+Username+classNumber+UserKind+Tyear );
@@ -168,12 +169,18 @@ public class Fragment_tab35 extends Fragment implements Adapter_classDailyReport
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         Log.d(TAG, "211111111" + t.getMessage());
                         doLocalBind();
                     }
 
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
 
                         // A null body (for example an HTTP error) is treated like a network
                         // failure and served from the cache.
@@ -183,11 +190,13 @@ public class Fragment_tab35 extends Fragment implements Adapter_classDailyReport
                             ListItemData = body.getAllclassDailyreports();
                             Log.d(TAG, "2");
 
-                            // The full body is cached before the list is checked. So an empty or
-                            // "nodataExist" response also replaces any earlier cache.
+                            // The full body is cached only when the list is present. So an empty
+                            // or "nodataExist" response still replaces any earlier cache.
                             Gson gson = new Gson();
                             String myjson = gson.toJson(body);
-                            utils.writeJsonToFile(myjson, fileNameSavedJson, getContext());
+                            if (ListItemData != null) {
+                                utils.writeJsonToFile(myjson, fileNameSavedJson, getContext());
+                            }
 
                             if (ListItemData != null) {
                                 if(ListItemData.size()!=0) {
@@ -232,6 +241,14 @@ public class Fragment_tab35 extends Fragment implements Adapter_classDailyReport
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Rebinds from the cached JSON file. "notFound" is what parseLocalJSONData returns when there
      * is no cache to read.
@@ -246,6 +263,9 @@ public class Fragment_tab35 extends Fragment implements Adapter_classDailyReport
             if(ListItemData!=null) {
 
                 if(ListItemData.size()==0){
+                    fg_txtv1.setText("اطلاعات یافت نشد!");
+                    fg_txtv1.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 if (!ListItemData.get(0).getCdrId().equals("nodataExist")) {
