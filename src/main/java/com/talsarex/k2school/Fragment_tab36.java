@@ -128,11 +128,12 @@ public class Fragment_tab36 extends Fragment implements Adapter_Register.OnRegis
                             ListItemData = bodyDataList.getAllRegisterList();
                             //write bodyDataList to local json file
                             String bodyDataListStr = new Gson().toJson(bodyDataList);
-                            // The cache is overwritten with every non-null body before its content
-                            // is checked. An empty list or a "nodataExist" answer therefore also
-                            // replaces the previous copy, and the offline path will show that same
-                            // state later.
-                            utility.writeJsonToFile(bodyDataListStr, fileNameSavedJson, getContext());
+                            // The cache is overwritten with every body that carries a list. An
+                            // empty list or a "nodataExist" answer therefore also replaces the
+                            // previous copy, and the offline path will show that same state later.
+                            if (ListItemData != null) {
+                                utility.writeJsonToFile(bodyDataListStr, fileNameSavedJson, getContext());
+                            }
                             if (ListItemData != null) {
 
                                 if (ListItemData.size() != 0) {
@@ -475,6 +476,9 @@ public class Fragment_tab36 extends Fragment implements Adapter_Register.OnRegis
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         // Network errors and unparseable responses end here and show the cached
                         // copy, if one exists.
                         progressBar.setVisibility(View.GONE);
@@ -555,6 +559,7 @@ public class Fragment_tab36 extends Fragment implements Adapter_Register.OnRegis
         } else {
             fg_tab36_txtv1.setText("اطلاعات یافت نشد!");
             fg_tab36_txtv1.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
 
     }
@@ -562,6 +567,14 @@ public class Fragment_tab36 extends Fragment implements Adapter_Register.OnRegis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
