@@ -165,11 +165,13 @@ public class Fragment_tab38 extends Fragment implements Adapter_Users_Files.OnUs
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) return;
                         doLocalBind();
                     }
 
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) return;
 
                         // A null body is handled like a failure and goes to the cache.
                         if(response.body() != null) {
@@ -234,7 +236,7 @@ public class Fragment_tab38 extends Fragment implements Adapter_Users_Files.OnUs
 
             if (ListItemData != null && ListItemData.size()!=0) {
                 if (!ListItemData.get(0).getUfUsername().equals("nodataExist")) {
-                    adapter = new Adapter_Users_Files(getContext(), ListItemData, Fragment_tab38.this,true);
+                    adapter = new Adapter_Users_Files(getContext(), ListItemData, Fragment_tab38.this,false);
                     recyclerView.setAdapter(adapter);
                     fg_tab38_txtv1.setVisibility(View.GONE);
                 } else {
@@ -283,6 +285,14 @@ public class Fragment_tab38 extends Fragment implements Adapter_Users_Files.OnUs
         // Handled items still fall through to super, and its result is returned.
         return super.onOptionsItemSelected(item);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
 
