@@ -128,6 +128,7 @@ public class Fragment_tab39 extends Fragment implements Adapter_Register.OnRegis
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) return;
 
                         // Retrofit gives a null body for a non-successful HTTP status. Such a
                         // response falls back to the cached copy, as a network failure does.
@@ -136,10 +137,12 @@ public class Fragment_tab39 extends Fragment implements Adapter_Register.OnRegis
                             ListItemData=bodyDataList.getAllRegisterList();
                             Gson gson = new Gson();
                             String json = gson.toJson(bodyDataList);
-                            // The whole response is cached before its contents are checked. A
+                            // The response is cached only when it carries a register list. A
                             // later offline start then shows the same empty or marker state that
                             // the server last sent.
-                            objUtility.writeJsonToFile(json, fileNameSavedJson, getContext());
+                            if (ListItemData != null) {
+                                objUtility.writeJsonToFile(json, fileNameSavedJson, getContext());
+                            }
                             // A body without a register list is treated like no response, and the
                             // cached copy is used instead.
                             if(ListItemData !=null) {
@@ -525,6 +528,7 @@ public class Fragment_tab39 extends Fragment implements Adapter_Register.OnRegis
                     }
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) return;
 
                         // The spinner is hidden before falling back, because onFailure never
                         // reaches the hide call in onResponse.
@@ -548,6 +552,14 @@ public class Fragment_tab39 extends Fragment implements Adapter_Register.OnRegis
         setHasOptionsMenu(true);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -703,6 +715,7 @@ public class Fragment_tab39 extends Fragment implements Adapter_Register.OnRegis
             fg_tab39_txtv1.setText("اطلاعات یافت نشد!");
             fg_tab39_txtv1.setVisibility(View.VISIBLE);
         }
+        progressBar.setVisibility(View.GONE);
 
     }
 }
