@@ -95,15 +95,20 @@ public class Fragment_tab4 extends Fragment implements Adapter_ClassNumbers.OnOC
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             ApiDataList data1 = response.body();
 
                             ListItemClassNumbers = data1.getAllClassNumbers();
 
-                            // The whole response is saved before the list is checked, so a later
-                            // bindLocalData call reads back whatever the server last sent.
+                            // The whole response is saved only when its class list is present, so a
+                            // later bindLocalData call reads back the last response that had a list.
                             String strRespoense = new Gson().toJson(data1);
-                            utils.writeJsonToFile(strRespoense, fileNameSavedJson, getContext());
+                            if (ListItemClassNumbers != null) {
+                                utils.writeJsonToFile(strRespoense, fileNameSavedJson, getContext());
+                            }
 
                             if (ListItemClassNumbers != null) {
 
@@ -143,6 +148,9 @@ public class Fragment_tab4 extends Fragment implements Adapter_ClassNumbers.OnOC
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         Log.d(TAG, "5");
                         bindLocalData();
 
@@ -157,6 +165,14 @@ public class Fragment_tab4 extends Fragment implements Adapter_ClassNumbers.OnOC
         // fragment.
         setHasOptionsMenu(true);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
