@@ -80,9 +80,12 @@ public class Fragment_tab42 extends Fragment implements Adapter_stdOnlineQuize.O
             ListItemData = bodyDataList.getstdonlineQuizeList();
             if (ListItemData != null) {
                 if (ListItemData.size() != 0) {
-                    // The cached copy uses the same "nodataExist" marker in its first item as the
-                    // live reply.
-                    if (!ListItemData.get(0).getOqdId().equals("nodataExist")) {
+                    // The cached copy uses the same "Block" and "nodataExist" markers in its first
+                    // item as the live reply.
+                    if (ListItemData.get(0).getOqdId().equals("Block")) {
+                        fg_tab2_txtv1.setText("با عرض پوزش، شما دسترسی به آزمون آنلاین ندارین...!");
+                        fg_tab2_txtv1.setVisibility(View.VISIBLE);
+                    } else if (!ListItemData.get(0).getOqdId().equals("nodataExist")) {
                         adapter = new Adapter_stdOnlineQuize(getContext(), ListItemData, this, true);
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
@@ -120,16 +123,18 @@ public class Fragment_tab42 extends Fragment implements Adapter_stdOnlineQuize.O
         call.enqueue(new Callback<ApiDataList>() {
             @Override
             public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                if (call.isCanceled() || getContext() == null) return;
                 if (response.body() != null) {
                     bodyDataList = response.body();
                     ListItemData = bodyDataList.getstdonlineQuizeList();
                     //.save
                     Gson gson = new Gson();
                     String jsonWriteToFileData = gson.toJson(bodyDataList);
-                    // The reply is written to the cache before it is shown. A later offline load
-                    // then sees the latest server state, including replies that carry only a
-                    // marker item.
-                    utility.writeJsonToFile(jsonWriteToFileData, fileNameSavedJson, getContext());
+                    // A reply with a list is written to the cache before it is shown. A later
+                    // offline load then sees the latest server state, including replies that carry
+                    // only a marker item.
+                    if (ListItemData != null)
+                        utility.writeJsonToFile(jsonWriteToFileData, fileNameSavedJson, getContext());
                     //Show
                     if (ListItemData != null) {
                         if (ListItemData.size() != 0) {
@@ -166,6 +171,7 @@ public class Fragment_tab42 extends Fragment implements Adapter_stdOnlineQuize.O
 
             @Override
             public void onFailure(Call<ApiDataList> call, Throwable t) {
+                if (call.isCanceled() || getContext() == null) return;
                 doLocalBind();
             }
         });
@@ -219,6 +225,14 @@ public class Fragment_tab42 extends Fragment implements Adapter_stdOnlineQuize.O
         }
         setHasOptionsMenu(true);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
