@@ -102,9 +102,11 @@ public class Fragment_tab44 extends Fragment implements Adapter_ClassNumbers.OnO
                             MyClasslist = response.body();
                             ListItemClassNumbers = MyClasslist.getAllClassNumbers();
                             String jsonString = new Gson().toJson(MyClasslist);
-                            // The response is saved before its list is checked, so doLocalBind
-                            // later reads the last body the server returned.
-                            utilityHelper.writeJsonToFile(jsonString, fileNameSavedJson, getContext());
+                            // The response is saved only when it carries a list, so doLocalBind
+                            // later reads the last body that had one.
+                            if (ListItemClassNumbers != null) {
+                                utilityHelper.writeJsonToFile(jsonString, fileNameSavedJson, getContext());
+                            }
                             if (ListItemClassNumbers != null) {
                                 if (ListItemClassNumbers.size() != 0) {
                                     // A first item whose class number is "nodataExist" marks an
@@ -138,6 +140,9 @@ public class Fragment_tab44 extends Fragment implements Adapter_ClassNumbers.OnO
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
                         Log.d(TAG, "5");
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         // On any network failure the last saved copy is shown, if one exists.
                         doLocalBind();
                     }
@@ -200,6 +205,14 @@ public class Fragment_tab44 extends Fragment implements Adapter_ClassNumbers.OnO
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
