@@ -17,6 +17,7 @@ import android.widget.Spinner;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.talsarex.k2school.bal.utility;
 import com.talsarex.k2school.dal.HttpResponseMessage;
@@ -146,6 +147,7 @@ public class Fragment_tab45 extends Fragment {
                         // FLAG_NOT_TOUCHABLE blocks every touch on the window while the request
                         // runs, so the form cannot be submitted twice. Every callback path must
                         // clear it, as both onResponse and onFailure do.
+                        final FragmentActivity hostActivity = getActivity();
                         progressBar.setVisibility(View.VISIBLE);
                         getActivity().getWindow().setFlags(
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -154,6 +156,10 @@ public class Fragment_tab45 extends Fragment {
                         call.enqueue(new Callback<ApiDataList>() {
                             @Override
                             public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                if (getActivity() == null) {
+                                    hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    return;
+                                }
                                 boolean responseOK = response.isSuccessful();
                                 if (responseOK) {
                                     if (response.body() != null) {
@@ -200,14 +206,18 @@ public class Fragment_tab45 extends Fragment {
                                     utils.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                                     progressBar.setVisibility(View.GONE);
                                 }
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
 
                             @Override
                             public void onFailure(Call<ApiDataList> call, Throwable t) {
+                                if (getActivity() == null) {
+                                    hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    return;
+                                }
                                 utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                                 progressBar.setVisibility(View.GONE);
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         });
                     }
@@ -274,6 +284,7 @@ public class Fragment_tab45 extends Fragment {
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                    if (getContext() == null) return;
                     // Stays "no load" unless the file was written, in which case the file name is
                     // logged.
                     String msg = "no load";
