@@ -267,12 +267,16 @@ public class Fragment_tab46 extends Fragment implements Adapter_student_star.Ons
                                             utilityHelper.showToast(msgB, "success",getActivity());
 
 
+                                            ((Adapter_student_star) adapter).removeFull(objListItem);
                                             // The row leaves the list first, then the adapter is
                                             // told about that one position, so only that row is
                                             // removed on screen rather than the whole list
                                             // redrawn.
-                                            ListItemData.remove(position);
-                                            adapter.notifyItemRemoved(position);
+                                            int currentPosition = ListItemData.indexOf(objListItem);
+                                            if (currentPosition >= 0) {
+                                                ListItemData.remove(currentPosition);
+                                                adapter.notifyItemRemoved(currentPosition);
+                                            }
 
                                         } // end accepted
                                         else {
