@@ -204,6 +204,9 @@ public class Fragment_tab5 extends Fragment implements Adapter_Personel.OnPerson
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
 
                         doLocalBind();
                     }
@@ -221,6 +224,14 @@ public class Fragment_tab5 extends Fragment implements Adapter_Personel.OnPerson
 
         setHasOptionsMenu(true);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     // Binds the list from the JSON cached by the last successful request
