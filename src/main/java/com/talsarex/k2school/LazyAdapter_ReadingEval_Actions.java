@@ -200,9 +200,9 @@ if(readingEvalActions.getReaActionName().equals("\u0645\u062a\u0627\u0633\u0641\
 
 			if (constraint != null && constraint.length() != 0) {
 
-				// This loop searches displayList, so a second non-empty constraint narrows rows
-				// that are already filtered. An empty constraint returns the original list.
-				for (ReadingEvalActions entry : displayList) {
+				// This loop searches the original list, so every non-empty constraint is matched
+				// against all rows. An empty constraint returns the original list.
+				for (ReadingEvalActions entry : origReadingEvalActionsList) {
 
 					// Case-insensitive prefix match, using the device's default locale on both
 					// sides.
