@@ -157,9 +157,9 @@ public class LazyAdapter_stdactivity extends BaseAdapter implements Filterable {
 
             if (constraint != null && constraint.length() != 0) {
 
-                // Searches displayList, so successive non-empty constraints narrow the current
-                // result rather than the original list.
-                for (StdActivity entry : displayList) {
+                // Searches origStdActivityList, so each non-empty constraint is matched against
+                // every original row rather than the current result.
+                for (StdActivity entry : origStdActivityList) {
 
                     // Case-insensitive prefix match in the default locale.
                     if (entry.getactivityText().toUpperCase(Locale.getDefault())
