@@ -186,7 +186,7 @@ public class LazyAdapter_student_score_data_list extends BaseAdapter
 			if (items instanceof List<?>) {
 				for (int i = 0; i < ((List<?>) items).size(); i++) {
 					Object item = ((List<?>) items).get(i);
-					if (item instanceof Students)
+					if (item instanceof student_score_data)
 						arrayList.add((student_score_data) item);
 				}
 			}
