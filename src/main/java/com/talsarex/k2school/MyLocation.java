@@ -93,6 +93,9 @@ public class MyLocation {
     public class GetLastLocation extends TimerTask {
         @Override
         public void run() {
+            locationManager.removeUpdates(gpsListener);
+            locationManager.removeUpdates(networkListener);
+            timer.cancel();
 
             Location gpsLocation=null,networkLocation=null;
             if(gpsEnabled)
