@@ -44,8 +44,10 @@ public class ViewpageAdapter extends FragmentPagerAdapter {
     public void AddFragment(Fragment fragment, String title,Bundle bundle, Bundle arg) {
         fragmentList.add(fragment);
         fragmentListTiles.add(title);
-        fragment.setArguments(bundle);
-        fragment.setArguments(arg);
+        Bundle merged = new Bundle();
+        if (bundle != null) merged.putAll(bundle);
+        if (arg != null) merged.putAll(arg);
+        fragment.setArguments(merged);
     }
 
     public ViewpageAdapter(FragmentManager fm) {
