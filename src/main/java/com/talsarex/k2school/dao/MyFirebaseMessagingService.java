@@ -35,8 +35,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             if (remoteMessage.getData().size() > 0 ){
                 Map<String, String> message_data = remoteMessage.getData();
-                nType=message_data.get("ntype").toString();
-                Key=message_data.get("key").toString();
+                nType=message_data.get("ntype") != null ? message_data.get("ntype") : "";
+                Key=message_data.get("key") != null ? message_data.get("key") : "";
             }
             String title=remoteMessage.getNotification().getTitle();
             String body= remoteMessage.getNotification().getBody();
