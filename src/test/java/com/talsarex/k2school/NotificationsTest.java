@@ -56,4 +56,19 @@ public class NotificationsTest extends AppTestBase {
         tap(shadowOf(manager).getNotification(8), Activity_setting.class);
         assertEquals(2, shadowOf(manager).size());
     }
+
+    @Test
+    public void aRepeatedPushOpensItsOwnKeyAndOneWithoutAKeyStillShows() throws Exception {
+        login("modir", "modir1234");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        push("1", "0056789122", "7", "ثبت نام جدید");
+        push("1", "0067891233", "7", "ثبت نام جدید");
+        Activity_dashboard_register dashboard = tap(shadowOf(manager).getNotification(7), Activity_dashboard_register.class);
+        waitUntil("the second registrant", () -> texts(dashboard.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("هستی")));
+
+        push("0", null, "9", "اطلاعیه");
+        tap(shadowOf(manager).getNotification(9), Activity_Main.class);
+    }
 }

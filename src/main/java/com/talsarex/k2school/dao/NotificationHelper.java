@@ -94,7 +94,7 @@ public class NotificationHelper {
         }
         // Apps targeting Android 12+ must state PendingIntent mutability. The request code is
         // channelid.
-        pendingIntent = PendingIntent.getActivity(context, channelid, intent, PendingIntent.FLAG_IMMUTABLE);
+        pendingIntent = PendingIntent.getActivity(context, channelid, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String Groups=tag;
         Log.d("kj3rrr2","tagtagtagt" + tag);
