@@ -62,7 +62,7 @@ public class Adapter_Meeting_appointment extends RecyclerView.Adapter<Adapter_Me
         viewHolder.txtv4.setText(meeting_appointment.getUserInfo());
         viewHolder.txtv2.setText(meeting_appointment.getMuDate() + "، ساعت " + meeting_appointment.getTimeGet());
         // The photo path is built from the user id followed by ".jpg".
-        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/"+meeting_appointment.getUserId()+".jpg", R.drawable.noimage, viewHolder.img1, false);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/"+meeting_appointment.getUserId()+".jpg", R.drawable.noimage, viewHolder.img1, mGetFromInternet);
 
 
     }
