@@ -3,6 +3,7 @@ package com.talsarex.k2school.dto;
 import app.util.StaticHelpers;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ public class Adapter_Meeting_users_timelist extends RecyclerView.Adapter<Adapter
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView txtv1;
         public ImageView img1;
+        private final ColorStateList txtv1DefaultColors;
         public final OnMeetingUsersTimelistListener listener1;
 
         public ViewHolder(@NonNull View itemView, OnMeetingUsersTimelistListener listener) {
@@ -47,6 +49,7 @@ public class Adapter_Meeting_users_timelist extends RecyclerView.Adapter<Adapter
 
             txtv1 = itemView.findViewById(R.id.k2_item_list6_txtv1);
             img1 = itemView.findViewById(R.id.k2_item_list6_img1);
+            txtv1DefaultColors = txtv1.getTextColors();
 
             listener1 = listener;
 
@@ -98,6 +101,7 @@ public class Adapter_Meeting_users_timelist extends RecyclerView.Adapter<Adapter
         // as taken.
         if (listItems.get(position).getmStatus().equals("free")) {
             holder.img1.setVisibility(View.GONE);
+            holder.txtv1.setTextColor(holder.txtv1DefaultColors);
         } else {
             holder.img1.setVisibility(View.VISIBLE);
             holder.img1.setImageResource(R.drawable.ic_check_green);
