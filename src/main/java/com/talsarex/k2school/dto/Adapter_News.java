@@ -3,6 +3,7 @@ package com.talsarex.k2school.dto;
 import app.util.StaticHelpers;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ public class Adapter_News extends RecyclerView.Adapter<Adapter_News.ViewHolder> 
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView txtv1, txtv2, txtv3;
+        private final ColorStateList defaultColor1;
         public final OnNewsListener listener1;
 
         public ViewHolder(@NonNull View itemView, OnNewsListener listener) {
@@ -46,6 +48,7 @@ public class Adapter_News extends RecyclerView.Adapter<Adapter_News.ViewHolder> 
             txtv1 = itemView.findViewById(R.id.k2_item_list2_txtv1);
             txtv2 = itemView.findViewById(R.id.k2_item_list2_txtv2);
             txtv3 = itemView.findViewById(R.id.k2_item_list2_txtv3);
+            defaultColor1 = txtv1.getTextColors();
 
             listener1 = listener;
 
@@ -94,10 +97,12 @@ public class Adapter_News extends RecyclerView.Adapter<Adapter_News.ViewHolder> 
         // The third text view is hidden on every bind.
         holder.txtv3.setVisibility(View.GONE);
 
-        // parseBoolean is true only for "true" in any case; null or any other text leaves the
-        // colour unchanged here.
+        // parseBoolean is true only for "true" in any case; null or any other text restores the
+        // default colour here.
         if (Boolean.parseBoolean(listItem.getNewsSt1())) {
             holder.txtv1.setTextColor(Color.parseColor("#B00020"));
+        } else {
+            holder.txtv1.setTextColor(holder.defaultColor1);
         }
     }
 
