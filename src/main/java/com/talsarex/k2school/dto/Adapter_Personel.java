@@ -123,11 +123,11 @@ public class Adapter_Personel extends RecyclerView.Adapter<Adapter_Personel.View
             } else {
                 String filtertext = StaticHelpers.normalize(charSequence);
                 for (Personel sampleItem : listItemsFull) {
-                    // Mobile is searched although it is not displayed. Any null among the three
-                    // fields throws.
-                    if (sampleItem.getName().toLowerCase().contains(filtertext)
-                            || sampleItem.getFamily().toLowerCase().contains(filtertext)
-                            || sampleItem.getMobile().toLowerCase().contains(filtertext)) {
+                    // Mobile is searched although it is not displayed. A null among the three
+                    // fields does not match.
+                    if ((sampleItem.getName() != null && sampleItem.getName().toLowerCase().contains(filtertext))
+                            || (sampleItem.getFamily() != null && sampleItem.getFamily().toLowerCase().contains(filtertext))
+                            || (sampleItem.getMobile() != null && sampleItem.getMobile().toLowerCase().contains(filtertext))) {
                         filteredList.add(sampleItem);
                     }
                 }
