@@ -80,6 +80,9 @@ public class Adapter_Questions extends RecyclerView.Adapter<Adapter_Questions.Vi
         }
 
 
+        holder.RadioGroup.removeAllViews();
+        holder.RadioGroup.clearCheck();
+
         RadioButton radioButton1 = new RadioButton(context);
         radioButton1.setText("بدون جواب");
         // A button's tag is the option value stored in the data map. The first button is "0", and
@@ -114,6 +117,11 @@ public class Adapter_Questions extends RecyclerView.Adapter<Adapter_Questions.Vi
         holder.RadioGroup.addView(radioButton5);
 
         holder.RadioGroup.setOrientation(LinearLayout.HORIZONTAL);
+
+        View savedButton = holder.RadioGroup.findViewWithTag(item.getDataMapHolder().get(String.valueOf(item.getqNumber())));
+        if (savedButton != null) {
+            holder.RadioGroup.check(savedButton.getId());
+        }
 
     }
 
@@ -200,7 +208,7 @@ public class Adapter_Questions extends RecyclerView.Adapter<Adapter_Questions.Vi
 
                     // -1 means no button is checked, as after clearCheck, and nothing is recorded
                     // then.
-                    if (RadioGroup.getCheckedRadioButtonId() != -1) {
+                    if (RadioGroup.getCheckedRadioButtonId() != -1 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         RadioButton rb = (RadioButton) radioGroup.findViewById(i);
 
                         // The map is copied, the entry for this question number is added or
