@@ -75,6 +75,10 @@ public class Adapter_Questions_answers extends RecyclerView.Adapter<Adapter_Ques
         int curqNum = Integer.parseInt(item.getqNumber());
         // 4153,2,1,0,|
         String[] tArrKeyUserSelection = azKeysUserSelectqNum.split("\\|");
+        holder.txtv2.setText("");
+        holder.txtv3.setText("");
+        holder.txtv4.setText("");
+        holder.img1.setVisibility(View.GONE);
 
         // Empty records, such as one between "||", are skipped. split drops trailing empty
         // strings, so the final "|" and "," add no fields: "4153,2,1,0," yields four fields,
