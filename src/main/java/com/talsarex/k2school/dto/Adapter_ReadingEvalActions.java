@@ -22,6 +22,7 @@ import com.talsarex.k2school.dal.ReadingEvalActions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Lists reading actions under date headers, with per-date totals taken from two maps keyed by
@@ -35,8 +36,8 @@ public class Adapter_ReadingEvalActions extends RecyclerView.Adapter<Adapter_Rea
     private List<ReadingEvalActions> listItemsFull;
     private boolean mGetFromInternet = false;
     /**
-     * Holds the date of the row bound just before, so header decisions depend on the order rows
-     * are bound.
+     * Holds the date of the header bound most recently; header decisions compare with the
+     * previous row in the list.
      */
     private String lastDateadd = "";
     private utility objUtility;
@@ -76,9 +77,9 @@ public class Adapter_ReadingEvalActions extends RecyclerView.Adapter<Adapter_Rea
         holder.txtv1.setText(item.getActionText());
         holder.txtv2.setText((item.getActions()));
 
-        // A header is shown only when this row's date differs from the previous bound row's date.
+        // A header is shown only when this row's date differs from the previous row's date in the list.
         // With rows sorted by date, each date gets one header above its first row.
-        if (!lastDateadd.equals(item.getDateread())) {
+        if (position == 0 || !Objects.equals(listItems.get(position - 1).getDateread(), item.getDateread())) {
             lastDateadd = item.getDateread();
             holder.llheader.setVisibility(View.VISIBLE);
             //add date as header
