@@ -147,10 +147,10 @@ public class Adapter_ReadingEvalComment extends RecyclerView.Adapter<Adapter_Rea
 
                 for (ReadingEvalComment item : listItemsFull) {
 
-                    // Substring match of the query against the lowercased name or read date. The
-                    // row itself shows the added date, not the read date.
+                    // Substring match of the query against the lowercased name or added date, as
+                    // shown in the row.
                     if (item.getName().toLowerCase().contains(fnconstraint) ||
-                            item.getDateread().toLowerCase().contains(fnconstraint)
+                            item.getDateAdded().toLowerCase().contains(fnconstraint)
                     ) {
                         filteredList.add(item);
                     }
