@@ -133,7 +133,8 @@ public class Adapter_SchoolCalendar extends RecyclerView.Adapter<Adapter_SchoolC
                     // characters 5–6 of the date.
                     if (item.getScTitle().toLowerCase().contains(filterPattern) ||
                             item.getScDate().toLowerCase().contains(filterPattern) ||
-                            objUtility.convertinttomah(Integer.parseInt(item.getScDate().substring(5, 7))).contains(filterPattern)) {
+                            (item.getScDate().length() == 10 &&
+                            objUtility.convertinttomah(Integer.parseInt(item.getScDate().substring(5, 7))).contains(filterPattern))) {
 
                         filteredList.add(item);
 
