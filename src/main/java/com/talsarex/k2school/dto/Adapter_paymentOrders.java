@@ -79,6 +79,7 @@ public class Adapter_paymentOrders extends RecyclerView.Adapter<Adapter_paymentO
             holder.txtv1.setText("پرداخت نشده");
             holder.txtv1.setTextColor(ContextCompat.getColor(context, R.color.Red));
         } else {
+            holder.img1.setImageDrawable(null);
             holder.txtv1.setText("پرداخت");
             holder.txtv1.setTextColor(ContextCompat.getColor(context, R.color.BlueGreen1));
         }
@@ -88,7 +89,7 @@ public class Adapter_paymentOrders extends RecyclerView.Adapter<Adapter_paymentO
         // "250,000", with the separator from the default locale. Non-digits or values above
         // 2147483647 throw.
         if (currentItem.getOrderMoney() != null && !currentItem.getOrderMoney().equals(""))
-            holder.txtv3.setText(String.format("%,d", Integer.parseInt(currentItem.getOrderMoney())));
+            holder.txtv3.setText(String.format("%,d", Long.parseLong(currentItem.getOrderMoney())));
         else
             holder.txtv3.setText("0");
     }
