@@ -97,11 +97,13 @@ public class Adapter_stdClassQuiz extends RecyclerView.Adapter<Adapter_stdClassQ
                 holder.txtv3.setTextColor(Color.parseColor("#FF1744"));
 
         }else{
-            // The limit and its title are made visible again because a recycled holder may have
-            // hidden them.
+            // The barom, the limit and their titles are made visible again because a recycled
+            // holder may have hidden them.
             holder.txtv5.setText(listItemsLocal.getQlimitgrade());//حد نصاب
             holder.txtv5.setVisibility(View.VISIBLE);
             holder.txtv5Title.setVisibility(View.VISIBLE);
+            holder.txtv4.setVisibility(View.VISIBLE);
+            holder.txtv4Title.setVisibility(View.VISIBLE);
 
             // The absence word is checked before parsing because it is not a number. Every branch
             // sets a colour, so a recycled holder never keeps the last row's colour.
