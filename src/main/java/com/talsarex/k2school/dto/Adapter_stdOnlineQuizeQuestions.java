@@ -4,6 +4,7 @@ import app.util.StaticHelpers;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -104,7 +105,8 @@ public class Adapter_stdOnlineQuizeQuestions extends RecyclerView.Adapter<Adapte
         holder.txtv1.setText(currentItem.getOqqText());
         holder.txtv2.setText(currentItem.getOqCname() + " - " + currentItem.getOqqKind() + " (" + currentItem.getOqqCount()+" سوال"+")");
         // An empty joiner string skips this block. A count of zero or less, or text that is not a
-        // number, sets nothing, so txtv5 keeps whatever text and visibility it already had.
+        // number, sets nothing, so txtv5 stays hidden.
+        holder.txtv5.setVisibility(View.GONE);
         if(!currentItem.getqJoiners().equals("")){
             try{
                 Integer JoinersCount = Integer.valueOf(currentItem.getqJoiners());
@@ -156,6 +158,10 @@ public class Adapter_stdOnlineQuizeQuestions extends RecyclerView.Adapter<Adapte
             if(AzmoonEnd) {
                 holder.llarsad.setVisibility(View.VISIBLE);
                 Log.d(TAG, "AzmoonEnd");
+                holder.txtvdarsad.setVisibility(View.VISIBLE);
+                holder.txtvrotbeh.setVisibility(View.VISIBLE);
+                holder.txtvdarsad2.setText(holder.darsad2Text);
+                holder.txtvdarsad2.setTextColor(holder.darsad2Colors);
                 holder.txtvrotbeh.setText("- رتبه "+currentItem.getqResultRotbeh());
                 try{
                     float darsad = Float.parseFloat(currentItem.getqResultDarsad());
@@ -288,6 +294,8 @@ public class Adapter_stdOnlineQuizeQuestions extends RecyclerView.Adapter<Adapte
         public LinearLayout llarsad;
         public final Adapter_stdOnlineQuizeQuestions.OnstdOnlineQuizeQuestionsListener p;//listener
         public CountDownTimer timer;
+        private CharSequence darsad2Text;
+        private ColorStateList darsad2Colors;
 
         public ViewHolder(View itemView, Adapter_stdOnlineQuizeQuestions.OnstdOnlineQuizeQuestionsListener p) {
             super(itemView);
@@ -297,6 +305,8 @@ public class Adapter_stdOnlineQuizeQuestions extends RecyclerView.Adapter<Adapte
             txtv5 = itemView.findViewById(R.id.k2_item_list25_txtv5);
             txtvdarsad = itemView.findViewById(R.id.k2_item_list25_txtvdarsad);
             txtvdarsad2 = itemView.findViewById(R.id.k2_item_list25_txtvdarsad2);
+            darsad2Text = txtvdarsad2.getText();
+            darsad2Colors = txtvdarsad2.getTextColors();
             txtvrotbeh = itemView.findViewById(R.id.k2_item_list25_txtvrotbeh);
             img1 = itemView.findViewById(R.id.k2_item_list25_img1);
             llarsad = itemView.findViewById(R.id.k2_item_list25_llarsad);
