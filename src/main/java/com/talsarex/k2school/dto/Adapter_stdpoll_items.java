@@ -31,7 +31,9 @@ import com.talsarex.k2school.dal.stdpoll_options;
 import com.talsarex.k2school.dal.stdpoll_questions;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Rows of one poll, each with its own nested questions list. A per-row checkbox writes status1
@@ -56,6 +58,7 @@ public class Adapter_stdpoll_items extends RecyclerView.Adapter<Adapter_stdpoll_
      * here are seen there and by the caller.
      */
     private List<dataManage> listItemsdatamanage;
+    private final Set<Object> checkedSpiIds = new HashSet<>();
 
     @Override
     public void onBindViewHolder(@NonNull Adapter_stdpoll_items.ViewHolder holder, int position) {
@@ -69,6 +72,9 @@ public class Adapter_stdpoll_items extends RecyclerView.Adapter<Adapter_stdpoll_
         // The checkbox is hidden when getSpforceToDo is true, so those rows cannot set status1
         // from here.
         holder.chkbxFOrcetodo.setVisibility(Boolean.valueOf(listItem.getSpforceToDo()) ? View.GONE : View.VISIBLE);
+        boolean checked = checkedSpiIds.contains(listItem.getSpiID());
+        holder.chkbxFOrcetodo.setChecked(checked);
+        holder.llQuestions.setVisibility(checked ? View.GONE : View.VISIBLE);
         // The picture URL is built from the user id: user 42 gives .../usersPic/42.jpg, with
         // noimage passed as the fallback drawable.
         imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + listItem.getSpiUser() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
@@ -190,6 +196,8 @@ public class Adapter_stdpoll_items extends RecyclerView.Adapter<Adapter_stdpoll_
                 public void onClick(View v) {
                     // Checking the box hides this row's questions.
                     llQuestions.setVisibility(chkbxFOrcetodo.isChecked()?View.GONE:View.VISIBLE);
+                    if (chkbxFOrcetodo.isChecked()) checkedSpiIds.add(listItems.get(getAdapterPosition()).getSpiID());
+                    else checkedSpiIds.remove(listItems.get(getAdapterPosition()).getSpiID());
                     // Every record whose id matches the row's SpiID is updated, duplicates
                     // included. If none match, nothing changes. The row must still be bound, since
                     // getAdapterPosition feeds listItems.get.
