@@ -124,19 +124,16 @@ public class Adapter_stdpoll_questions extends RecyclerView.Adapter<Adapter_stdp
         holder.txtv2.setText(currentItem.getQuestionText());
 
         // The section text is shown only when it differs from the previously bound item's
-        if (LasstPtext == ""){
+        if (position == 0 || !listItems.get(position - 1).getpText().equals(currentItem.getpText())){
             LasstPtext= currentItem.getpText();
             holder.txtv3.setText(currentItem.getpText());
             holder.ll1.setVisibility(View.VISIBLE);
-        }else if( LasstPtext.equals( currentItem.getpText())){
-            holder.ll1.setVisibility(View.GONE);
         }else {
-            LasstPtext= currentItem.getpText();
-            holder.txtv3.setText(currentItem.getpText());
-            holder.ll1.setVisibility(View.VISIBLE);
-
+            holder.ll1.setVisibility(View.GONE);
         }
         // With a null option list, rows get no buttons and selections are never recorded.
+        holder.RadioGroup.clearCheck();
+        holder.RadioGroup.removeAllViews();
         if(stdpollOptionsList != null){
             for(int ii = 0; ii < stdpollOptionsList.size(); ii++ ) {
                 int tempi= ii;
