@@ -74,7 +74,9 @@ public class Adapter_stdpoll_questionsCmt extends RecyclerView.Adapter<Adapter_s
                     // This runs on every keystroke, so the item always holds the field's full
                     // current text. The target item is looked up by the row's adapter position
                     // when the text changes.
-                    listItems.get(getAdapterPosition()).setTextHolder(et1.getText().toString());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listItems.get(getAdapterPosition()).setTextHolder(et1.getText().toString());
+                    }
                 }
 
                 @Override
@@ -114,6 +116,7 @@ public class Adapter_stdpoll_questionsCmt extends RecyclerView.Adapter<Adapter_s
         // The number is followed by ". " and the text, so position 2 shows "3. " plus the
         // question.
         holder.txtv1.setText(i+". "+currentItem.getSpqcText());
+        holder.et1.setText(currentItem.getTextHolder());
 
 
 
