@@ -267,6 +267,9 @@ public class Adapter_student_CalltheRoll extends RecyclerView.Adapter<Adapter_st
         // other than the literal "False" counts as absent today, and that value is shown as the
         // kind.
         status = 0;
+        Viewholder.txtv8.setVisibility(View.GONE);
+        Viewholder.txtv9.setText("");
+        Viewholder.ll6.setVisibility(View.GONE);
         if (ListItemDataStdAbsent != null)
             for (stdAbsent itemStdsta : ListItemDataStdAbsent) {
                 if (itemStdsta.getStdid().equals(listItem.getId())) {
@@ -285,6 +288,7 @@ public class Adapter_student_CalltheRoll extends RecyclerView.Adapter<Adapter_st
                     rowCount[0] = Integer.parseInt(itemStdsta.getAbsContinuous());
                     if (rowCount[0] >= 2) {
                         Viewholder.txtv7.setText(rowCount[0] + " غیبت متوالی");
+                        Viewholder.txtv7.setVisibility(View.VISIBLE);
                         Viewholder.ll6.setVisibility(View.VISIBLE);
                     } else
                         Viewholder.txtv7.setVisibility(View.GONE);
@@ -319,6 +323,8 @@ public class Adapter_student_CalltheRoll extends RecyclerView.Adapter<Adapter_st
             Viewholder.txtv6.setVisibility(View.VISIBLE);
         } else {
 
+            Viewholder.txtv6.setVisibility(View.GONE);
+            Viewholder.chkbxfollowup.setTextColor(Viewholder.chkbxsms.getTextColors());
             Viewholder.chkbxGheibat.setVisibility(View.VISIBLE);
             Viewholder.chkbxsms.setVisibility(View.VISIBLE);
             Viewholder.chkbxfollowup.setVisibility(View.VISIBLE);
