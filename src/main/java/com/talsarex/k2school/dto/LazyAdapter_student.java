@@ -176,9 +176,8 @@ public class LazyAdapter_student extends BaseAdapter implements Filterable {
                 size = arrayList2.size();
             } else {
                 arrayList = new ArrayList();
-                // The query scans the students currently shown, so each new query narrows the
-                // previous result.
-                for (Students stud : students) {
+                // The query scans the original list, so each new query starts from all students.
+                for (Students stud : origstudentsList) {
                     // A student is kept when the surname, first name or mobile starts with the
                     // query. Both sides are uppercased in the default locale, and none of these
                     // getters may be null.
