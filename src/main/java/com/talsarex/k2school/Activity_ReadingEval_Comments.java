@@ -231,14 +231,15 @@ public class Activity_ReadingEval_Comments extends AppCompatActivity implements 
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
-                        // A network or parse failure shows the error text only; the cached file is
-                        // not used on this path.
+                        // A network or parse failure shows the error and then falls back to the
+                        // cache through doLocalBind().
                         objutility.showToast("در حال حاضر، امکان برقراری با سرور مقدور نمی باشد. از اتصال اینترنت دستگاه خود اطمینان حاصل کنید .",
                                 "warning",
                                 Activity_ReadingEval_Comments.this);
                         progressBar.setVisibility(View.GONE);
                         txtverror.setText("در حال حاضر، امکان برقراری با سرور مقدور نمی باشد. از اتصال اینترنت دستگاه خود اطمینان حاصل کنید .");
                         txtverror.setVisibility(View.VISIBLE);
+                        doLocalBind();
                     }
                 });
             }catch (Exception e){
