@@ -92,7 +92,10 @@ public class Activity_changepassword extends AppCompatActivity {
                             // permission is granted.
                             if (ContextCompat.checkSelfPermission(Activity_changepassword.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                 TelephonyManager phonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                                @SuppressLint("HardwareIds") String imei = Build.MODEL + "-" + Build.MANUFACTURER + "-" + phonyManager.getDeviceId();
+                                try {
+                                    @SuppressLint("HardwareIds") String imei = Build.MODEL + "-" + Build.MANUFACTURER + "-" + phonyManager.getDeviceId();
+                                } catch (SecurityException e) {
+                                }
                             }
                             // A fresh body, service and call are built on every valid tap.
                             objDataBody = new dataBodyHandler(Username, strnew, "False", "", "", "", "");
