@@ -85,14 +85,15 @@ public class Fragment_personel_tab1 extends Fragment {
                     // above.
                     if(mobileNumber !=""){
                         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobileNumber));
-                        // Without CALL_PHONE, a tap only requests the permission with
-                        // REQUEST_PHONE_CALL. The dialer opens only on a later tap once the
-                        // permission is granted.
+                        // Without CALL_PHONE, a tap requests the permission with
+                        // REQUEST_PHONE_CALL and still opens the dialer, which needs no
+                        // permission.
                         if (ContextCompat.checkSelfPermission(getActivity(),
                                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(getActivity(),
                                     new String[]{Manifest.permission.CALL_PHONE},
                                     REQUEST_PHONE_CALL);
+                            startActivity(callIntent);
                         }else{
                             try{
                                 startActivity(callIntent);
