@@ -139,11 +139,11 @@ public class Fragment_register_tab2 extends Fragment {
                 public void onClick(View v) {
                     if(fatherMobile != "") {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + fatherMobile));
-                        // Without CALL_PHONE the first tap only requests the permission and dials
-                        // nothing; this listener does not retry, so the user must tap again after
-                        // granting.
+                        // Without CALL_PHONE the tap requests the permission and still opens the
+                        // dialer, which needs no permission.
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PHONE_CALL);
+                            startActivity(intent);
                         } else {
                             // A SecurityException is swallowed, so a failed launch gives no
                             // feedback.
@@ -164,6 +164,7 @@ public class Fragment_register_tab2 extends Fragment {
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + motherMobile));
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_PHONE_CALL);
+                            startActivity(intent);
                         } else {
                             try {
                                 startActivity(intent);
