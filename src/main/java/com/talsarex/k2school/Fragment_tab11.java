@@ -85,6 +85,14 @@ public class Fragment_tab11 extends Fragment implements Adapter_Sections.OnSecti
     }
 
     @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void OnSectionsListener(int i) {
 
     }
@@ -121,14 +129,19 @@ public class Fragment_tab11 extends Fragment implements Adapter_Sections.OnSecti
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             ApiDataList parsedData = response.body();
                             ListItemData = parsedData.getAllsections();
                             //------------Write section list to file------------------------------------------------------------------------
                             String fileContents = new Gson().toJson(parsedData);
-                            // The whole response is saved before its list is checked, so a null
-                            // list is written over any earlier copy.
-                            W.writeJsonToFile(fileContents,fileNameSavedJson,getContext());
+                            // The whole response is saved only when its list is not null, so a
+                            // null list keeps any earlier copy.
+                            if (ListItemData != null) {
+                                W.writeJsonToFile(fileContents,fileNameSavedJson,getContext());
+                            }
                             if(ListItemData!=null){
                                 // Unlike the news list, no marker row is checked here; any
                                 // non-empty list is shown.
@@ -153,6 +166,9 @@ public class Fragment_tab11 extends Fragment implements Adapter_Sections.OnSecti
                     }
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         doLocalBind();
                     }
                 });
