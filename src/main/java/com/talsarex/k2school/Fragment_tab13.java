@@ -253,8 +253,8 @@ public class Fragment_tab13 extends Fragment  {
                                 @Override
                                 public void onClick(View v) {
                                         // ACTION_DIAL only fills in the dialer. If CALL_PHONE is
-                                        // not granted, this tap requests it and opens nothing, so
-                                        // the user must tap again after granting. A
+                                        // not granted, this tap requests it and still opens the
+                                        // dialer, which needs no permission. A
                                         // SecurityException from starting the dialer is ignored.
                                         // The other dial rows follow the same pattern.
                                         if(telephone !=""){
@@ -264,6 +264,7 @@ public class Fragment_tab13 extends Fragment  {
                                                         ActivityCompat.requestPermissions(getActivity(),
                                                                 new String[]{Manifest.permission.CALL_PHONE},
                                                                 REQUEST_PHONE_CALL);
+                                                        startActivity(callIntent);
                                                 } else {
                                                        try {
                                                         startActivity(callIntent);
@@ -285,6 +286,7 @@ public class Fragment_tab13 extends Fragment  {
                                                         ActivityCompat.requestPermissions(getActivity(),
                                                                 new String[]{Manifest.permission.CALL_PHONE},
                                                                 REQUEST_PHONE_CALL);
+                                                        startActivity(callIntent);
                                                 } else {
                                                         try {
                                                                 startActivity(callIntent);
@@ -306,6 +308,7 @@ public class Fragment_tab13 extends Fragment  {
                                                         ActivityCompat.requestPermissions(getActivity(),
                                                                 new String[]{Manifest.permission.CALL_PHONE},
                                                                 REQUEST_PHONE_CALL);
+                                                        startActivity(callIntent);
                                                 } else {
                                                         try {
                                                                 startActivity(callIntent);
@@ -326,6 +329,7 @@ public class Fragment_tab13 extends Fragment  {
                                                         ActivityCompat.requestPermissions(getActivity(),
                                                                 new String[]{Manifest.permission.CALL_PHONE},
                                                                 REQUEST_PHONE_CALL);
+                                                        startActivity(callIntent);
                                                 } else {
                                                         try {
                                                                 startActivity(callIntent);
@@ -348,6 +352,7 @@ public class Fragment_tab13 extends Fragment  {
                                                         ActivityCompat.requestPermissions(getActivity(),
                                                                 new String[]{Manifest.permission.CALL_PHONE},
                                                                 REQUEST_PHONE_CALL);
+                                                        startActivity(callIntent);
                                                 } else {
                                                         startActivity(callIntent);
                                                 }
