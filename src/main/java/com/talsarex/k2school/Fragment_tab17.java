@@ -200,17 +200,22 @@ public class Fragment_tab17 extends Fragment  implements Adapter_Meeting_users.O
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         if (response.body() != null) {
 
                             ApiDataList apiDataList = response.body();
 
 
-                            // The whole response is serialized and written before the list is
-                            // checked, so a null or empty list also replaces the cached file.
+                            // The whole response is serialized and written only when it holds
+                            // the list, so a reply without one keeps the cached file.
                             ListItemItems = apiDataList.getAllmeetingUsers();
                             Gson gson = new Gson();
                             String json = gson.toJson(apiDataList);
-                            util.writeJsonToFile(json, fileNameSavedJson, getContext());
+                            if (ListItemItems != null) {
+                                util.writeJsonToFile(json, fileNameSavedJson, getContext());
+                            }
 
                             if (ListItemItems != null) {
 
@@ -245,6 +250,9 @@ public class Fragment_tab17 extends Fragment  implements Adapter_Meeting_users.O
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         // if the request failed
                         doLocalBind();
 
@@ -261,6 +269,14 @@ public class Fragment_tab17 extends Fragment  implements Adapter_Meeting_users.O
         // Needed so that onCreateOptionsMenu is called for this fragment.
         setHasOptionsMenu(true);
            return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
