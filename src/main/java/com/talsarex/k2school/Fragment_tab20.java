@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -107,11 +108,16 @@ public class Fragment_tab20 extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // The whole activity window ignores touches while the request runs. Both onResponse and
         // onFailure must clear this flag, or the screen stays frozen.
-        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE ,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        final Window window = getActivity().getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE ,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         call.enqueue(new Callback<ApiDataList>() {
             @Override
             public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                if (getActivity() == null) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
 
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
@@ -146,14 +152,18 @@ public class Fragment_tab20 extends Fragment {
                 // Both the progress bar and the touch block are released here on every response
                 // outcome, success or not.
                 progressBar.setVisibility(View.GONE);
-                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
 
             @Override
             public void onFailure(Call<ApiDataList> call, Throwable t) {
+                if (getActivity() == null) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 objUtility.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                 progressBar.setVisibility(View.GONE);
-                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
 
@@ -188,11 +198,16 @@ public class Fragment_tab20 extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // Touches stay blocked until one of the two callbacks clears this flag, so every path
         // through them must end with clearFlags.
-        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE ,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        final Window window = getActivity().getWindow();
+        window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE ,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         call.enqueue(new Callback<ApiDataList>() {
             @Override
             public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                if (getActivity() == null) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
 
                 // A non-2xx status comes here, not to onFailure. onFailure is called only when the
                 // call itself fails, such as a network or conversion error.
@@ -318,14 +333,18 @@ public class Fragment_tab20 extends Fragment {
                 }
 
                 progressBar.setVisibility(View.GONE);
-                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
 
             @Override
             public void onFailure(Call<ApiDataList> call, Throwable t) {
+                if (getActivity() == null) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
                 objUtility.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                 progressBar.setVisibility(View.GONE);
-                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             }
         });
 
