@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -353,10 +354,15 @@ public class Fragment_tab24 extends Fragment implements DatePickerDialog.OnDateS
                                     // Blocking touches on the whole window prevents a second
                                     // submit while the request is in flight. Every callback path
                                     // must clear this flag, or the screen stays unresponsive.
-                                    getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    final Window window = getActivity().getWindow();
+                                    window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     call.enqueue(new Callback<ApiDataList>() {
                                         @Override
                                         public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                            if (getActivity() == null) {
+                                                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                                return;
+                                            }
                                             if (response.isSuccessful()) {
                                                 if (response.body() != null) {
                                                     bodyDataList = response.body();
@@ -447,17 +453,21 @@ public class Fragment_tab24 extends Fragment implements DatePickerDialog.OnDateS
                                             // Runs after both the successful and the unsuccessful
                                             // HTTP status branches, so touches are always restored
                                             // once a response arrives.
-                                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
 
                                         @Override
                                         public void onFailure(Call<ApiDataList> call, Throwable t) {
+                                            if (getActivity() == null) {
+                                                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                                return;
+                                            }
                                             utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                                             progressBar.setVisibility(View.GONE);
                                             // A network failure takes this path instead of
                                             // onResponse. It must also clear the touch block set
                                             // before enqueueing.
-                                            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         }
                                     });
 
