@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -246,10 +247,15 @@ public class Fragment_tab25 extends Fragment implements DatePickerDialog.OnDateS
                             // a second submit. Every completion path below clears the flag again,
                             // and any new exit path must do the same or the screen stays
                             // untouchable.
-                            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            final Window window = getActivity().getWindow();
+                            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             call.enqueue(new Callback<ApiDataList>() {
                                 @Override
                                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                    if (getActivity() == null) {
+                                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                        return;
+                                    }
                                     if(response.isSuccessful()){
                                         if(response.body() != null){
                                             bodyDataList=response.body();
@@ -299,14 +305,18 @@ public class Fragment_tab25 extends Fragment implements DatePickerDialog.OnDateS
                                     }
                                     // Reached for both successful and unsuccessful HTTP statuses,
                                     // so the touch block is always lifted once a response arrives.
-                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 }
 
                                 @Override
                                 public void onFailure(Call<ApiDataList> call, Throwable t) {
+                                    if (getActivity() == null) {
+                                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                        return;
+                                    }
                                     utilityHelper.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!","warning",getActivity());
                                     progressBar.setVisibility(View.GONE);
-                                    getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 }
                             });
                         }else{
