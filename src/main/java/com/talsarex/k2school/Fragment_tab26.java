@@ -96,6 +96,16 @@ public class Fragment_tab26 extends Fragment implements Adapter_stdeduGpgroup_li
     }
 
     @Override
+    public void onDestroyView() {
+        // onCreateView loads again when the view is created on a selected page, and
+        // setUserVisibleHint loads when the page is selected later.
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
         if (visible && getView() != null) {
@@ -114,15 +124,20 @@ public class Fragment_tab26 extends Fragment implements Adapter_stdeduGpgroup_li
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                    if (call.isCanceled() || getContext() == null) {
+                        return;
+                    }
                     if (response.body() != null) {
                         ApiDataList json = response.body();
                         ListItemData = json.getAllstdeduGpList();
 
                         //Save json data on local memory
                         String jsonDataString  = new Gson().toJson(json);
-                        // The whole body is cached before its list is checked, even when that list
-                        // is null or empty.
-                        W.writeJsonToFile( jsonDataString , fileNameSavedJson , getContext());
+                        // The whole body is cached only when its list is present, even when that
+                        // list is empty.
+                        if (ListItemData != null) {
+                            W.writeJsonToFile( jsonDataString , fileNameSavedJson , getContext());
+                        }
 
                         if(ListItemData != null) {
                             if (ListItemData.size() != 0) {
@@ -148,6 +163,9 @@ public class Fragment_tab26 extends Fragment implements Adapter_stdeduGpgroup_li
                 }
                 @Override
                 public void onFailure(Call<ApiDataList> call, Throwable t) {
+                    if (call.isCanceled() || getContext() == null) {
+                        return;
+                    }
                     doLocalBind();
                 }
             });
