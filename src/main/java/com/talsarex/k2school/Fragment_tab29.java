@@ -125,19 +125,24 @@ public class Fragment_tab29 extends Fragment implements Adapter_payment.Onpaymen
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         Log.d(TAG, "3");
                         if (response.body() != null) {
                             body = response.body();
                             ListItemData = body.getAllpaymentList();
                             Log.d(TAG, "2");
-                            // The whole body is written before its list is checked. The cache
-                            // therefore always holds the latest server reply, including empty,
-                            // sentinel or null-list replies.
+                            // The whole body is written only when its list is present. The cache
+                            // therefore holds the latest server reply with a list, including empty
+                            // or sentinel replies.
                             Gson gson= new Gson();
                             String jsonData=gson.toJson(body);
-                            W.writeJsonToFile(jsonData, fileNameSavedJson, getContext());
+                            if (ListItemData != null) {
+                                W.writeJsonToFile(jsonData, fileNameSavedJson, getContext());
+                            }
                             // A null list skips this block and falls through to doLocalBind, which
-                            // reads back the file just written.
+                            // reads back the last saved reply.
                             if (ListItemData != null) {
                                 if (ListItemData.size() == 0) {
                                     fg_txtv1.setText("اطلاعات یافت نشد!");
@@ -171,6 +176,9 @@ public class Fragment_tab29 extends Fragment implements Adapter_payment.Onpaymen
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         // Network failure: show the cached list from the last successful response,
                         // if there is one.
                         doLocalBind();
@@ -185,6 +193,14 @@ public class Fragment_tab29 extends Fragment implements Adapter_payment.Onpaymen
         }
         setHasOptionsMenu(true);
         return V;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -236,6 +252,9 @@ public class Fragment_tab29 extends Fragment implements Adapter_payment.Onpaymen
             ListItemData = body.getAllpaymentList();
             if (ListItemData != null) {
                 if (ListItemData.size() == 0) {
+                    fg_txtv1.setText("اطلاعات یافت نشد!");
+                    fg_txtv1.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 // The same "nodataExist" first-row sentinel as the network path, since the cache
