@@ -40,8 +40,8 @@ import retrofit2.Response;
 
 /**
  * Shows the user's upcoming school calendar. It loads the list from the API and saves each
- * response to a local JSON file. When the call fails, returns no body or returns no list, it shows
- * the last saved file instead.
+ * response that has a list to a local JSON file. When the call fails, returns no body or returns
+ * no list, it shows the last saved file instead.
  */
 public class Fragment_tab3 extends Fragment implements
                                        Adapter_SchoolCalendar.OnSchoolCalendarListener{
@@ -182,6 +182,9 @@ public class Fragment_tab3 extends Fragment implements
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
 
                         // A null body, for example from an error status, skips the cache write and
                         // falls back to the saved file.
@@ -191,14 +194,16 @@ public class Fragment_tab3 extends Fragment implements
                             //Write to file
                             ListItemData=body.getAllschoolCalendarsList();
 
-                            // The whole body is saved before the list is checked. A "nodataExist"
-                            // or empty reply therefore overwrites the earlier cache, and
+                            // The whole body is saved only when it has a list. A "nodataExist"
+                            // or empty reply still overwrites the earlier cache, and
                             // doLocalBind later parses exactly this Gson form.
                             String jsonData=new Gson().toJson(body);
-                            utilityHelper.writeJsonToFile(jsonData,fileNameSavedJson,getContext());
+                            if (ListItemData != null) {
+                                utilityHelper.writeJsonToFile(jsonData,fileNameSavedJson,getContext());
+                            }
 
                             // A body with a null list skips this block and reaches doLocalBind,
-                            // which then reads the file just written from that same body.
+                            // which then reads the last file saved from a body that had a list.
                             if (ListItemData != null) {
 
                                 if (ListItemData.size() != 0) {
@@ -238,6 +243,9 @@ public class Fragment_tab3 extends Fragment implements
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         //any error lets fall back to the locally saved file
                         doLocalBind();
                     }
@@ -260,6 +268,14 @@ public class Fragment_tab3 extends Fragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
