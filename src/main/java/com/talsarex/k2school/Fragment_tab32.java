@@ -8,6 +8,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -98,13 +99,18 @@ public class Fragment_tab32 extends Fragment {
                         // Touches are blocked while the request runs, so the text is not sent
                         // twice; both callbacks clear the flag.
                         progressBar.setVisibility(View.VISIBLE);
-                        getActivity().getWindow().setFlags(
+                        final Window window = getActivity().getWindow();
+                        window.setFlags(
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                         call.enqueue(new Callback<ApiDataList>() {
                             @Override
                             public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                                if (getActivity() == null) {
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    return;
+                                }
                                 if (response.isSuccessful() && response.body() != null) {
                                     bodyDataList = response.body();
                                     List<HttpResponseMessage> responseMessages = bodyDataList.getAllResponseMessages();
@@ -122,14 +128,18 @@ public class Fragment_tab32 extends Fragment {
                                     utils.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                                 }
                                 progressBar.setVisibility(View.GONE);
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
 
                             @Override
                             public void onFailure(Call<ApiDataList> call, Throwable t) {
+                                if (getActivity() == null) {
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                    return;
+                                }
                                 utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                                 progressBar.setVisibility(View.GONE);
-                                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             }
                         });
                     }
