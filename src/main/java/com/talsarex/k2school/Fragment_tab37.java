@@ -148,7 +148,7 @@ public class Fragment_tab37 extends Fragment implements Adapter_Register.OnRegis
                 fg_tab37_txtv1.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
-        }else { fg_tab37_txtv1.setText("اطلاعات یافت نشد!"); fg_tab37_txtv1.setVisibility(View.VISIBLE); }
+        }else { fg_tab37_txtv1.setText("اطلاعات یافت نشد!"); fg_tab37_txtv1.setVisibility(View.VISIBLE); progressBar.setVisibility(View.GONE); }
     }
 
     @Override
@@ -194,6 +194,9 @@ public class Fragment_tab37 extends Fragment implements Adapter_Register.OnRegis
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         // A null body, which Retrofit gives for a non-2xx status, falls through to
                         // doLocalBind and shows the cached list instead.
                         if (response.body() != null) {
@@ -201,10 +204,12 @@ public class Fragment_tab37 extends Fragment implements Adapter_Register.OnRegis
                             ListItemData = bodyDataList.getAllRegisterList();
                             Gson gson = new Gson();
                             String json = gson.toJson(bodyDataList);
-                            // The response is written to the cache file before its contents are
-                            // checked. An empty list or a nodataExist result replaces the previous
+                            // The response is written to the cache file only when it holds the
+                            // list. An empty list or a nodataExist result replaces the previous
                             // cache, and doLocalBind reads this same file name later.
-                            W.writeJsonToFile(json,fileNameSavedJson, getContext());
+                            if (ListItemData != null) {
+                                W.writeJsonToFile(json,fileNameSavedJson, getContext());
+                            }
                             if (ListItemData != null) {
                                 if (ListItemData.size() != 0) {
                                     // A first record whose Cmeli equals "nodataExist" marks an
@@ -584,6 +589,9 @@ public class Fragment_tab37 extends Fragment implements Adapter_Register.OnRegis
                         }
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         // After a network failure, the progress bar is hidden first. Then the last
                         // saved response for this user kind and year is shown.
@@ -595,6 +603,14 @@ public class Fragment_tab37 extends Fragment implements Adapter_Register.OnRegis
         // Needed for onCreateOptionsMenu and onOptionsItemSelected to be called for this fragment.
         setHasOptionsMenu(true);
         return V;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
