@@ -231,6 +231,7 @@ public class Fragment_tab40 extends Fragment implements Adapter_stdGrade_grades.
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                    if (call.isCanceled() || getContext() == null) return;
                     // A null body (for example, a non-2xx reply) is treated like a network failure
                     // and falls back to the last cached copy.
                     if (response.body() != null) {
@@ -254,6 +255,7 @@ public class Fragment_tab40 extends Fragment implements Adapter_stdGrade_grades.
 
                 @Override
                 public void onFailure(Call<ApiDataList> call, Throwable t) {
+                    if (call.isCanceled() || getContext() == null) return;
                     doLocalBind();
                 }
             });
@@ -323,6 +325,14 @@ public class Fragment_tab40 extends Fragment implements Adapter_stdGrade_grades.
         // Without this, onCreateOptionsMenu is never called and the search box does not appear.
         setHasOptionsMenu(true);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
