@@ -112,12 +112,14 @@ public class Fragment_tab41 extends Fragment implements
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) return;
                         progressBar.setVisibility(View.GONE);
                         bindLocal();
                     }
 
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) return;
                         // A null body, like a failed call, falls back to the last saved copy.
                         if (response.body() != null) {
                             bodyDataList = response.body();
@@ -126,10 +128,11 @@ public class Fragment_tab41 extends Fragment implements
                             Gson gson = new Gson();
                             String datafilesave = gson.toJson(bodyDataList);
 
-                            // The body is saved before its list is checked, so a response with no
-                            // list still replaces the earlier saved copy, and the bindLocal call
-                            // below then reads that same file back.
-                            utility.writeJsonToFile(datafilesave,fileNameSavedJson,getContext());
+                            // The body is saved only when it carries a list, so a response with no
+                            // list keeps the earlier saved copy for the bindLocal call below.
+                            if (ListItemData != null) {
+                                utility.writeJsonToFile(datafilesave,fileNameSavedJson,getContext());
+                            }
 
                             if (ListItemData != null) {
                                 if (ListItemData.size() != 0) {
@@ -217,6 +220,14 @@ public class Fragment_tab41 extends Fragment implements
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Shows the last saved copy of the list, with the same empty-result rules and counts as a live
      * response.
@@ -291,6 +302,7 @@ public class Fragment_tab41 extends Fragment implements
         }else{
             fg_tab41_txtv1.setText("اطلاعات یافت نشد!");
             fg_tab41_txtv1.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
         }
 
 
