@@ -105,6 +105,7 @@ public class Fragment_tab43 extends Fragment implements Adapter_ReadingEvalComme
         call.enqueue(new Callback<ApiDataList>() {
             @Override
             public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                if (getContext() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         bodyDataList = response.body();
@@ -160,6 +161,7 @@ public class Fragment_tab43 extends Fragment implements Adapter_ReadingEvalComme
 
             @Override
             public void onFailure(Call<ApiDataList> call, Throwable t) {
+                if (getContext() == null) return;
                 Log.d(TAG, "c");
                 utilityHelper.showToast("یه خطا پیش اومده! مطمن شو اینترنت دستگاهت وصل باشه...", "error", getActivity());
             }
@@ -243,6 +245,7 @@ public class Fragment_tab43 extends Fragment implements Adapter_ReadingEvalComme
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                    if (getContext() == null) return;
                     // Retrofit gives a null body for a non-2xx response, so such responses get the
                     // same server-unreachable message as a null list.
                     if (response.body() != null) {
@@ -413,6 +416,7 @@ public class Fragment_tab43 extends Fragment implements Adapter_ReadingEvalComme
 
                 @Override
                 public void onFailure(Call<ApiDataList> call, Throwable t) {
+                    if (getContext() == null) return;
                     fg_tab2_txtv1.setText("در حال حاضر، امکان برقراری با سرور مقدور نمی باشد.برای دریافت اطلاعات از اتصال اینترنت دستگاه خود اطمینان حاصل کنید .");
                     fg_tab2_txtv1.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
