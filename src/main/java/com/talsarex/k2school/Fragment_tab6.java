@@ -36,8 +36,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists teachers from the API and caches each response as JSON, so the list can still be shown
- * from the file when the request fails. Students see the teachers of their own class.
+ * Lists teachers from the API and caches each response that has a teacher list as JSON, so the
+ * list can still be shown from the file when the request fails. Students see the teachers of
+ * their own class.
  */
 public class Fragment_tab6 extends Fragment implements Adapter_Teacher.OnTeacherListener {
     private static final String TAG = "Fragment_tab6";
@@ -109,6 +110,9 @@ public class Fragment_tab6 extends Fragment implements Adapter_Teacher.OnTeacher
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         // Retrofit gives a null body for unsuccessful responses, and these fall
                         // back to the cached copy.
                         if (response.body() != null) {
@@ -120,9 +124,11 @@ public class Fragment_tab6 extends Fragment implements Adapter_Teacher.OnTeacher
                             Gson gson = new Gson();
                             String jsonStringObject = gson.toJson(bodyDataList);
 
-                            // The cache is written before the list is checked, so a response with
-                            // no teachers also replaces the last good copy.
-                            util.writeJsonToFile(jsonStringObject, fileNameSavedJson, getContext());
+                            // The cache is written only when the response has a teacher list, so a
+                            // response without one keeps the last good copy.
+                            if (ListItemTeacher != null) {
+                                util.writeJsonToFile(jsonStringObject, fileNameSavedJson, getContext());
+                            }
 
 
 
@@ -153,6 +159,9 @@ public class Fragment_tab6 extends Fragment implements Adapter_Teacher.OnTeacher
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         doLocalBind();
                     }
                 });
@@ -168,6 +177,14 @@ public class Fragment_tab6 extends Fragment implements Adapter_Teacher.OnTeacher
 
         setHasOptionsMenu(true);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     // Binds the list from the JSON cached by the last successful request
