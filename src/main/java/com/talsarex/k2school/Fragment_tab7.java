@@ -87,6 +87,9 @@ public class Fragment_tab7 extends Fragment implements Adapter_student.OnStudent
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         if (response.body() != null) {
                             bodyDataList = response.body();
                             ListItemStudents =bodyDataList.getAllStudent();
@@ -94,9 +97,11 @@ public class Fragment_tab7 extends Fragment implements Adapter_student.OnStudent
                             String dataToString = gson.toJson(bodyDataList);
                             // The file name must match the one doLocalBind reads, e.g. Userkind
                             // "pd" and Tyear "T" give "pd_Allstudentlist_T". The body is written
-                            // before its list is checked, so the cache fallback below reads this
-                            // same body.
-                            util.writeJsonToFile(dataToString,Userkind + "_Allstudentlist_"+Tyear,getContext());
+                            // only when it has a student list, so the cache fallback below reads
+                            // the last body that had one.
+                            if (ListItemStudents != null) {
+                                util.writeJsonToFile(dataToString,Userkind + "_Allstudentlist_"+Tyear,getContext());
+                            }
 
                             // A body without a student list falls back to the cache. The progress
                             // bar is hidden here because doLocalBind never touches it.
@@ -144,6 +149,9 @@ public class Fragment_tab7 extends Fragment implements Adapter_student.OnStudent
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         progressBar.setVisibility(View.GONE);
                         doLocalBind();
                     }
@@ -161,6 +169,14 @@ public class Fragment_tab7 extends Fragment implements Adapter_student.OnStudent
 
         setHasOptionsMenu(true);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
