@@ -99,15 +99,20 @@ public class Fragment_tab8 extends Fragment  implements Adapter_mg_proceeding.On
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         if (response.body() != null){
                             ApiDataList  bodyDataList = response.body();
                             ListItemMg_proceeding = bodyDataList.getAllmgProceeding();
                             Gson gson = new Gson();
                             String dataToString = gson.toJson(bodyDataList);
                             // The name must match doLocalBind, e.g. "pd_mgproceeding_T". The body
-                            // is cached before its list is checked, so a null list falls back to
-                            // this same body.
-                            util.writeJsonToFile(dataToString,UserKind + "_mgproceeding_" + Tyear,getContext());  // write to local store
+                            // is cached only when it has a list, so a null list falls back to the
+                            // last body that had one.
+                            if (ListItemMg_proceeding != null) {
+                                util.writeJsonToFile(dataToString,UserKind + "_mgproceeding_" + Tyear,getContext());  // write to local store
+                            }
                             if (ListItemMg_proceeding == null) {
                                 doLocalBind();
                                 return;
@@ -138,6 +143,9 @@ public class Fragment_tab8 extends Fragment  implements Adapter_mg_proceeding.On
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         doLocalBind();
                     }
                 });
@@ -148,6 +156,14 @@ public class Fragment_tab8 extends Fragment  implements Adapter_mg_proceeding.On
 
         setHasOptionsMenu(true);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
