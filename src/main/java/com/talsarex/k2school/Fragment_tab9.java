@@ -94,12 +94,17 @@ public class Fragment_tab9 extends Fragment implements Adapter_mg_Gwproceeding.O
                 call.enqueue(new Callback<ApiDataList>() {
                     @Override
                     public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         if (response.body() != null){
                             ApiDataList  bodyDataList = response.body();
                             ListItemMg_proceeding = bodyDataList.getAllmgProceeding();
                             Gson gson = new Gson();
                             String dataToString = gson.toJson(bodyDataList);
-                            util.writeJsonToFile(dataToString,UserName + "_mgGwproceeding_" + Tyear,getContext());  // write to local store
+                            if (ListItemMg_proceeding != null) {
+                                util.writeJsonToFile(dataToString,UserName + "_mgGwproceeding_" + Tyear,getContext());  // write to local store
+                            }
                             if (ListItemMg_proceeding == null) {
                                 doLocalBind();
                                 return;
@@ -127,6 +132,9 @@ public class Fragment_tab9 extends Fragment implements Adapter_mg_Gwproceeding.O
 
                     @Override
                     public void onFailure(Call<ApiDataList> call, Throwable t) {
+                        if (call.isCanceled() || getContext() == null) {
+                            return;
+                        }
                         doLocalBind();
                     }
                 });
@@ -137,6 +145,14 @@ public class Fragment_tab9 extends Fragment implements Adapter_mg_Gwproceeding.O
 
         setHasOptionsMenu(true);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
