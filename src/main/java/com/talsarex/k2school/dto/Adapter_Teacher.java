@@ -139,9 +139,9 @@ public class Adapter_Teacher extends RecyclerView.Adapter<Adapter_Teacher.ViewHo
                 for (Teacher item : listItemsFull) {
 
 
-                    // Name, family and mobile must all be non-null, since each one is lowercased
-                    // before matching.
-                    if (item.getName().toLowerCase().contains(filter) || item.getFamily().toLowerCase().contains(filter) || item.getMobile().toLowerCase().contains(filter)) {
+                    // Name, family and mobile are each lowercased before matching; a null one
+                    // does not match.
+                    if ((item.getName() != null && item.getName().toLowerCase().contains(filter)) || (item.getFamily() != null && item.getFamily().toLowerCase().contains(filter)) || (item.getMobile() != null && item.getMobile().toLowerCase().contains(filter))) {
                         filteredList.add(item);
 
                     }
