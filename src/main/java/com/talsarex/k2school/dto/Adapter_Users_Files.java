@@ -76,9 +76,7 @@ public class Adapter_Users_Files extends RecyclerView.Adapter<Adapter_Users_File
         // ".../Files/Lg_File_57.jpg".
         String imageName = item.getUfid() + "";
         String url = BuildConfig.SERVER_ADDRESS + "/Student/Files/Lg_File_" + imageName + ".jpg";
-        // This passes false rather than mGetFromInternet, so the constructor's getFromInternet
-        // flag does not reach this call.
-        imageLoader.DisplayImage(url, R.drawable.noimage2, holder.img1, false);
+        imageLoader.DisplayImage(url, R.drawable.noimage2, holder.img1, mGetFromInternet);
 
     }
 
