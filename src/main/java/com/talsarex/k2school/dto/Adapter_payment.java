@@ -86,7 +86,7 @@ public class Adapter_payment extends RecyclerView.Adapter<Adapter_payment.ViewHo
         // "1,500,000", with the separator taken from the default locale. Non-digits or values
         // above 2147483647 throw.
         if (currentItem.getAmount() != null && !currentItem.getAmount().equals(""))
-            holder.txtv3.setText(String.format("%,d", Integer.parseInt(currentItem.getAmount())));
+            holder.txtv3.setText(String.format("%,d", Long.parseLong(currentItem.getAmount())));
         else
             holder.txtv3.setText("0");
     }
