@@ -75,7 +75,7 @@ public class Adapter_payment_Tiny extends RecyclerView.Adapter<Adapter_payment_T
         // A null or empty getInfo4 shows "0". Otherwise it must parse as an int: "1500000" shows
         // as "1,500,000". Non-digits or values above 2147483647 throw.
         if (currentItem.getInfo4() != null && !currentItem.getInfo4().equals(""))
-            holder.txtv3.setText(String.format("%,d", Integer.parseInt(currentItem.getInfo4())));
+            holder.txtv3.setText(String.format("%,d", Long.parseLong(currentItem.getInfo4())));
         else
             holder.txtv3.setText("0");
     }
