@@ -88,6 +88,14 @@ public class Adapter_student_grade extends RecyclerView.Adapter<Adapter_student_
         // last name.
         holder.txtv1.setText(students.getStdClassRowNum() + ". " + students.getLname());
         holder.txtv2.setText(students.getFname());
+        // A reused row shows this student's own grade and check, not the previous student's.
+        // setText reports an empty grade as "" through the watcher, so the stored value is put
+        // back after it.
+        String grade = students.getEditTextValue();
+        holder.etgrade.setText(grade);
+        students.setEditTextValue(grade);
+        holder.chkbx1.setChecked(students.isStdStatuse1());
+        holder.etgrade.setEnabled(!students.isStdStatuse1());
 
         // Unlike the id-based URL elsewhere, this one is keyed by picture name plus ".jpg".
         imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + students.getPicturename() + ".jpg", R.drawable.noimage, holder.img1, mGetFromInternet);
@@ -151,7 +159,9 @@ public class Adapter_student_grade extends RecyclerView.Adapter<Adapter_student_
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                    listItems.get(getAdapterPosition()).setEditTextValue(etgrade.getText().toString());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        listItems.get(getAdapterPosition()).setEditTextValue(etgrade.getText().toString());
+                    }
 
                 }
 
