@@ -152,6 +152,12 @@ public class Adapter_student_star extends RecyclerView.Adapter<Adapter_student_s
     public Object getItem(int arg0) {
         return arg0;
     }
+    /**
+     * Drops a deleted item from listItemsFull, so a later search does not bring it back.
+     */
+    public void removeFull(student_star item) {
+        listItemsFull.remove(item);
+    }
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView txtv1,txtv2,txtv3,txtv4,txtv6,txtv7;
         public ImageView img1,imgdelete;
