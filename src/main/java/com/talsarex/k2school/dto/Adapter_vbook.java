@@ -51,7 +51,7 @@ public class Adapter_vbook extends RecyclerView.Adapter<Adapter_vbook.ViewHolder
 
         // The cover file name is built from the id, so id 12 loads Lg_vb_12.jpg. noimage2 is the
         // placeholder.
-        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Student/Files/vbook/Lg_vb_" + listItem.getVbookId()+".jpg", R.drawable.noimage2, holder.img1, false);
+        imageLoader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Student/Files/vbook/Lg_vb_" + listItem.getVbookId()+".jpg", R.drawable.noimage2, holder.img1, mGetFromInternet);
     }
 
     @Override
