@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class Activity_ReadingEval_Comments extends AppCompatActivity implements Adapter_ReadingEvalComment.OnReadingEvalCommentListener {
 
     private final static String TAG = "Activity_ReadingEval_Co"; /*LOGCAT*/
-    private RecyclerView rvِData;
+    private RecyclerView rvData;
     private RecyclerView.Adapter adapter;
     private ReadingEvalComment ListItemWeekInfo; /*مخزن داده‌ها */
     private List<ReadingEvalComment> ListItemData; /*مخزن داده‌ها */
@@ -85,16 +85,16 @@ public class Activity_ReadingEval_Comments extends AppCompatActivity implements 
         txtv2  = (TextView) findViewById(R.id.ac_readingeval_comments_txtv2);
         txtverror  = (TextView) findViewById(R.id.ac_readingeval_comments_txtverror);
         llcontent = (LinearLayout) findViewById(R.id.ac_readingeval_comments_llcontent);
-        rvِData = (RecyclerView)findViewById(R.id.ac_readingeval_comments_rvweeks);
+        rvData = (RecyclerView)findViewById(R.id.ac_readingeval_comments_rvweeks);
         //**************************************************************************************
         //************************ RecyclerView *************************************************
         //**************************************************************************************
-        rvِData.setNestedScrollingEnabled(false);
+        rvData.setNestedScrollingEnabled(false);
         // Fixed size is off because the number of rows is only known after data arrives.
-        rvِData.setHasFixedSize(false);
+        rvData.setHasFixedSize(false);
         DividerItemDecorator decoration = new DividerItemDecorator(ContextCompat.getDrawable(this, R.drawable.xml_recyclerview_divider2));
-        rvِData.setLayoutManager(new LinearLayoutManager(this));
-        rvِData.addItemDecoration(decoration);
+        rvData.setLayoutManager(new LinearLayoutManager(this));
+        rvData.addItemDecoration(decoration);
         //**************************************************************************************
         //************************ Session Manager ***********************************
         //**************************************************************************************
@@ -200,8 +200,8 @@ public class Activity_ReadingEval_Comments extends AppCompatActivity implements 
                                                 ListItemData,
                                                 Activity_ReadingEval_Comments.this,
                                                 true);
-                                        rvِData.setLayoutManager(new LinearLayoutManager      (Activity_ReadingEval_Comments.this));
-                                        rvِData.setAdapter(adapter);
+                                        rvData.setLayoutManager(new LinearLayoutManager      (Activity_ReadingEval_Comments.this));
+                                        rvData.setAdapter(adapter);
                                         //----------------------------------------------------
                                         txtverror.setVisibility(View.GONE);
                                         progressBar.setVisibility(View.GONE);
@@ -292,8 +292,8 @@ public class Activity_ReadingEval_Comments extends AppCompatActivity implements 
                                 ListItemData,
                                 Activity_ReadingEval_Comments.this,
                                 true);
-                        rvِData.setLayoutManager(new LinearLayoutManager      (Activity_ReadingEval_Comments.this));
-                        rvِData.setAdapter(adapter);
+                        rvData.setLayoutManager(new LinearLayoutManager      (Activity_ReadingEval_Comments.this));
+                        rvData.setAdapter(adapter);
                         //----------------------------------------------------
                         txtverror.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);

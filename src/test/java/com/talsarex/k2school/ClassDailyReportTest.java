@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Class daily reports (issue 10, item 11): the list, a report marked seen, its file downloaded and opened. */
+/** Class daily reports: the list, a report marked seen, its file downloaded and opened. */
 public class ClassDailyReportTest extends AppTestBase {
 
     @Test

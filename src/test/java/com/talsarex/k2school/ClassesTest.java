@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Classes (issue 9, item 4): the class list, its dashboard and the tabs of the dashboard. */
+/** Classes: the class list, its dashboard and the tabs of the dashboard. */
 public class ClassesTest extends AppTestBase {
 
     /** Staff: the classes tab, a class's info, its students (a row opens the student) and its timetable. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-/** Education groups (issue 9, item 6): the groups tab, a group's dashboard, the two evaluation forms and the group's sessions. */
+/** Education groups: the groups tab, a group's dashboard, the two evaluation forms and the group's sessions. */
 public class EduGroupsTest extends AppTestBase {
 
     private static final int PAGER = R.id.ac_stdEduGroup_dashboard_viewpager;

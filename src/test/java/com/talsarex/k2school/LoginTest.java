@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import schoolserver.SchoolServer;
 
-/** Logging in and the forgotten password (issue 7, items 2 and 3) and the student's tabs (item 4). */
+/** Logging in and the forgotten password and the student's tabs. */
 public class LoginTest extends AppTestBase {
 
     @Test

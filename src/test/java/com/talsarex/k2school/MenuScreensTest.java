@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import schoolserver.SchoolServer;
 
-/** The screens of a tab's option menu: send report, school info, QR scan (issue 7, items 7 to 9). */
+/** The screens of a tab's option menu: send report, school info, QR scan. */
 public class MenuScreensTest extends AppTestBase {
 
     @Test

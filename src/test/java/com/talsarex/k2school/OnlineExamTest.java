@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Online exams (issue 10, item 10): the list, an exam, a part's answer sheet, its file, its timer and the result. */
+/** Online exams: the list, an exam, a part's answer sheet, its file, its timer and the result. */
 public class OnlineExamTest extends AppTestBase {
 
     /** The online exams tab's list. */

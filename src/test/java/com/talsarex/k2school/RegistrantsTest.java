@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-/** Registrants (issue 9, item 5): the three lists with their counters, an applicant's dashboard and the interview tab. */
+/** Registrants: the three lists with their counters, an applicant's dashboard and the interview tab. */
 public class RegistrantsTest extends AppTestBase {
 
     private static final int PAGER = R.id.ac_register_dashboard_viewpager;

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import schoolserver.SchoolServer;
 
-/** The settings screen from the option menu, and the change-password screen (issue 7, items 4 to 6). */
+/** The settings screen from the option menu, and the change-password screen. */
 public class SettingsTest extends AppTestBase {
 
     private static final List<String> STAFF_TABS = Arrays.asList("کتاب گویا", "صورت جلسه کارگروه", "صورت جلسه ها",

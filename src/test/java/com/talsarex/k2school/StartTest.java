@@ -21,7 +21,7 @@ import java.util.List;
 
 import schoolserver.SchoolServer;
 
-/** The app's start with a stored session (issue 7, item 1); without one it leads to the login screen (AppTestBase.login). */
+/** The app's start with a stored session; without one it leads to the login screen (AppTestBase.login). */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** A student's absence notices, sending one, and discipline records (issue 10, items 4 and 5). */
+/** A student's absence notices, sending one, and discipline records. */
 public class StudentAbsenceTest extends AppTestBase {
 
     @Test

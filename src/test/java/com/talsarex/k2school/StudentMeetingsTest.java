@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Meetings (issue 10, item 6): a student books a staff member's free time and sees it among their meetings. */
+/** Meetings: a student books a staff member's free time and sees it among their meetings. */
 public class StudentMeetingsTest extends AppTestBase {
 
     @Test

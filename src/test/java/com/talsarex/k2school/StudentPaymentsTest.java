@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** A student's payments and payment orders (issue 10, items 2 and 3). */
+/** A student's payments and payment orders. */
 public class StudentPaymentsTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import schoolserver.SchoolServer;
 
-/** A student answers a poll from the polls tab (issue 10, item 1). */
+/** A student answers a poll from the polls tab. */
 public class StudentPollsTest extends AppTestBase {
 
     @Test

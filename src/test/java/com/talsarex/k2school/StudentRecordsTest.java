@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * The student's own tabs (issue 10, items 7 to 9): the school bus, the class, its timetable, the
+ * The student's own tabs: the school bus, the class, its timetable, the
  * staff and teachers, stars, class-quiz grades, scores and the term report card.
  */
 public class StudentRecordsTest extends AppTestBase {
