@@ -174,13 +174,11 @@ public class Activity_Main extends AppCompatActivity {
             tabLayout.setMinimumWidth(90);
             // Fixed tabs when they all fit on screen, scrollable otherwise
             if (tabLayout.getTabCount() < (widthInDp / 90)) {
-                // TabLayout.MODE_FIXED together with GRAVITY_FILL, so the fixed tabs share the
-                // full width.
-                tabLayout.setTabMode(1);
-                tabLayout.setTabGravity(0);
+                // Fixed mode together with fill gravity, so the fixed tabs share the full width.
+                tabLayout.setTabMode(TabLayout.MODE_FIXED);
+                tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             } else {
-                // TabLayout.MODE_SCROLLABLE.
-                tabLayout.setTabMode(0);
+                tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             }
             if (getIntent().hasExtra("tabPageNum")) {
                 // The extra is read as a String and parsed. A non-numeric value throws

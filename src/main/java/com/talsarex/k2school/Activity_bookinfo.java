@@ -767,7 +767,7 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
                     // have it from install. requestPermissions does not block, so this tap always
                     // goes ahead with "False" and streams. A later tap, after the grant, downloads
                     // the file first.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             Log.d(TAG, "WRITE_EXTERNAL_STORAGE Permission is revoked");
                             ActivityCompat.requestPermissions(Activity_bookinfo.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

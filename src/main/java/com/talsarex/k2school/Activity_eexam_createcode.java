@@ -154,7 +154,7 @@ public class Activity_eexam_createcode extends Class_BottomBar
             // Must dismiss the dialog opened in onPreExecute with the same id, 0.
             dismissDialog(progress_bar_type);
             if(result.equals("NoInternet"))
-                Toast.makeText(getApplicationContext(), "اینترنت گوشی شما قطع می باشد.لطفا برای ادامه ، از برقراری اینترنت گوشی مطمن باشید!", 1).show();
+                Toast.makeText(getApplicationContext(), "اینترنت گوشی شما قطع می باشد.لطفا برای ادامه ، از برقراری اینترنت گوشی مطمن باشید!", Toast.LENGTH_LONG).show();
             else
             {
                 // This tests the action field, not the params given to doInBackground.
@@ -168,18 +168,18 @@ public class Activity_eexam_createcode extends Class_BottomBar
                         // animation, which leaves the form empty.
                         if (result.equals( "ok" ))
                         {
-                            Toast.makeText(getApplicationContext(), "کد ملی با موفقیت ثبت شد!", 1).show();
+                            Toast.makeText(getApplicationContext(), "کد ملی با موفقیت ثبت شد!", Toast.LENGTH_LONG).show();
                             Intent intent = getIntent();
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             finish();
                             startActivity(intent);
                         }
                         else if (result.equals("cmeliIsNotValid"))
-                            Toast.makeText(getApplicationContext(),"کد ملی معتبر نمی باشد!",1).show();
+                            Toast.makeText(getApplicationContext(),"کد ملی معتبر نمی باشد!",Toast.LENGTH_LONG).show();
                         else if (result.equals("cmeliGetCode"))
-                            Toast.makeText(getApplicationContext(),"کد ملی قبلا کد رهگیری دریافت کرده!",1).show();
+                            Toast.makeText(getApplicationContext(),"کد ملی قبلا کد رهگیری دریافت کرده!",Toast.LENGTH_LONG).show();
                         else if (result.equals("error"))
-                            Toast.makeText(getApplicationContext(),"مشکل از دریافت اطلاعات",1).show();
+                            Toast.makeText(getApplicationContext(),"مشکل از دریافت اطلاعات",Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -197,7 +197,7 @@ public class Activity_orgFileThread  extends AppCompatActivity implements Adapte
                 String type = mimeTypeMap.getMimeTypeFromExtension(ext);
                 Log.d(TAG, " mimeType"+type);
                 Intent newintent;
-                if (Build.VERSION.SDK_INT>=24){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                     Uri apkUri = FileProvider.getUriForFile(((Activity_orgFileThread)Activity_orgFileThread.this), "com.talsarex.k2school.provider", file);
                     newintent = new Intent(Intent.ACTION_VIEW);
                     // When no MIME type is known for the extension, only the URI is set and the

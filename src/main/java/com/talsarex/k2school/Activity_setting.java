@@ -352,7 +352,7 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
         @Override
         protected void onPostExecute(String s) {
             Log.d(TAG, "downloading complete");
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(Activity_setting.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Activity_setting.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
@@ -367,7 +367,7 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
                     if (getFileFromInternet) {
                         if (src.exists()) {
                             objutility.showToast("آخرین نسخه دریافت شد.", "success", Activity_setting.this);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uriPdf = FileProvider.getUriForFile(Activity_setting.this, "com.talsarex.k2school.provider", src);
                                 intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                                 intent.setData(uriPdf);
@@ -401,7 +401,7 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
                 if (getFileFromInternet) {
                     if (src.exists()) {
                         objutility.showToast("آخرین نسخه دریافت شد.", "success", Activity_setting.this);
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uriPdf = FileProvider.getUriForFile(Activity_setting.this, "com.talsarex.k2school.provider", src);
                             intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                             intent.setData(uriPdf);

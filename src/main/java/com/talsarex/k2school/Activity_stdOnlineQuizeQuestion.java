@@ -232,7 +232,7 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
             @Override
             public void onClick(View view) {
                 permittionTostorage="false";
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(Activity_stdOnlineQuizeQuestion.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
 
                         Log.d(TAG,"WRITE_EXTERNAL_STORAGE Permission is revoked");

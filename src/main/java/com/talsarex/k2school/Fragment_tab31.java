@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -368,13 +369,13 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
             progressBar.setVisibility(View.VISIBLE);
             // block touches while the request is running
             final Window window = getActivity().getWindow();
-            window.setFlags(16, 16);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
                     if (getActivity() == null) {
-                        window.clearFlags(16);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         return;
                     }
                     if (response.isSuccessful()) {
@@ -419,18 +420,18 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
 
                     }
                     progressBar.setVisibility(View.GONE);
-                    window.clearFlags(16);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
 
                 @Override
                 public void onFailure(Call<ApiDataList> call, Throwable t) {
                     if (getActivity() == null) {
-                        window.clearFlags(16);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         return;
                     }
                     utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                     progressBar.setVisibility(View.GONE);
-                    window.clearFlags(16);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
             });
         } else if (actionMode.equals("editDialog")) {
@@ -481,13 +482,13 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
 
                     progressBar.setVisibility(View.VISIBLE);
                     final Window window = getActivity().getWindow();
-                    window.setFlags(16, 16);
+                    window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                     call.enqueue(new Callback<ApiDataList>() {
                         @Override
                         public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
                             if (getActivity() == null) {
-                                window.clearFlags(16);
+                                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 return;
                             }
                             if (response.isSuccessful()) {
@@ -525,19 +526,19 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                                 utils.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                             }
                             progressBar.setVisibility(View.GONE);
-                            window.clearFlags(16);
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
 
                         @Override
                         public void onFailure(Call<ApiDataList> call, Throwable t) {
                             if (getActivity() == null) {
-                                window.clearFlags(16);
+                                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 return;
                             }
                             utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
 
                             progressBar.setVisibility(View.GONE);
-                            window.clearFlags(16);
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         }
                     });
                 }
@@ -555,13 +556,13 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
 
             progressBar.setVisibility(View.VISIBLE);
             final Window window = getActivity().getWindow();
-            window.setFlags(16, 16);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
                     if (getActivity() == null) {
-                        window.clearFlags(16);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         return;
                     }
                     if (response.isSuccessful()) {
@@ -592,19 +593,19 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                         utils.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                     }
                     progressBar.setVisibility(View.GONE);
-                    window.clearFlags(16);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
 
                 @Override
                 public void onFailure(Call<ApiDataList> call, Throwable t) {
                     if (getActivity() == null) {
-                        window.clearFlags(16);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         return;
                     }
                     utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
 
                     progressBar.setVisibility(View.GONE);
-                    window.clearFlags(16);
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 }
             });
 
@@ -768,13 +769,13 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
 
                             progressBar.setVisibility(View.VISIBLE);
                             final Window window = getActivity().getWindow();
-                            window.setFlags(16, 16);
+                            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                             call.enqueue(new Callback<ApiDataList>() {
                                 @Override
                                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
                                     if (getActivity() == null) {
-                                        window.clearFlags(16);
+                                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         return;
                                     }
                                     if (response.isSuccessful()) {
@@ -805,18 +806,18 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                                         utils.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                                     }
                                     progressBar.setVisibility(View.GONE);
-                                    window.clearFlags(16);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 }
 
                                 @Override
                                 public void onFailure(Call<ApiDataList> call, Throwable t) {
                                     if (getActivity() == null) {
-                                        window.clearFlags(16);
+                                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         return;
                                     }
                                     utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                                     progressBar.setVisibility(View.GONE);
-                                    window.clearFlags(16);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 }
                             });
                         }
@@ -878,13 +879,13 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
 
                             progressBar.setVisibility(View.VISIBLE);
                             final Window window = getActivity().getWindow();
-                            window.setFlags(16, 16);
+                            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
                             call.enqueue(new Callback<ApiDataList>() {
                                 @Override
                                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
                                     if (getActivity() == null) {
-                                        window.clearFlags(16);
+                                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         return;
                                     }
                                     if (response.isSuccessful()) {
@@ -940,12 +941,12 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                                             dialog.dismiss();
                                         }
                                         progressBar.setVisibility(View.GONE);
-                                        window.clearFlags(16);
+                                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         dialog.dismiss();
                                     } else {
                                         utils.showToast("خطا در برقرای ارتباط با سرور!", "warning", getActivity());
                                         progressBar.setVisibility(View.GONE);
-                                        window.clearFlags(16);
+                                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         dialog.dismiss();
                                     }
                                 }
@@ -953,12 +954,12 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                                 @Override
                                 public void onFailure(Call<ApiDataList> call, Throwable t) {
                                     if (getActivity() == null) {
-                                        window.clearFlags(16);
+                                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                         return;
                                     }
                                     utils.showToast("خطا در برقراری ارتباط با سرور. لطفا از برقرای اینترنت دستگاه خود اطمینان حاصل فرمایید!", "warning", getActivity());
                                     progressBar.setVisibility(View.GONE);
-                                    window.clearFlags(16);
+                                    window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                     dialog.dismiss();
                                 }
                             });

@@ -99,7 +99,7 @@ public class NotificationHelper {
         String Groups=tag;
         Log.d("kj3rrr2","tagtagtagt" + tag);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // setPriority(0) is PRIORITY_DEFAULT and only matters below API 26; newer versions use the
+        // The priority only matters below API 26; newer versions use the
         // channel's IMPORTANCE_HIGH. setGroup receives the tag, which is empty when the message
         // carried none.
         NotificationCompat.Builder builder2 = new NotificationCompat.Builder(context, ChannelId)
@@ -109,7 +109,7 @@ public class NotificationHelper {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true)
                 .setSound(alarmSound)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setGroup(Groups);
 
         // A body longer than 45 characters or containing a line break gets BigTextStyle, so the

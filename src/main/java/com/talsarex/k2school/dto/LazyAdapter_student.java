@@ -1,6 +1,7 @@
 package com.talsarex.k2school.dto;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,8 +95,7 @@ public class LazyAdapter_student extends BaseAdapter implements Filterable {
         // stored in the tag.
         studentHolder holder = new studentHolder();
         if (convertView == null) {
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list4_row, null);
             holder.txtvstdID = (TextView) convertView.findViewById(R.id.list4_txtv1);
             holder.txtvstdfamily = (TextView) convertView.findViewById(R.id.list4_txtv2);
