@@ -82,8 +82,8 @@ public class Activity_Meeting_appointment extends AppCompatActivity implements A
             ab.setDisplayShowHomeEnabled(true);
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.ac_meeting_appointment_recyclerView1);
-        fg_tab5_txtv1 = (TextView) findViewById(R.id.ac_meeting_appointment_txtv1);
+        recyclerView = findViewById(R.id.ac_meeting_appointment_recyclerView1);
+        fg_tab5_txtv1 = findViewById(R.id.ac_meeting_appointment_txtv1);
 
         RecyclerView.ItemDecoration dividerItemDecoration = new DividerItemDecorator(ContextCompat.getDrawable(getApplicationContext(), R.drawable.xml_recyclerview_divider));
         recyclerView.addItemDecoration(dividerItemDecoration);

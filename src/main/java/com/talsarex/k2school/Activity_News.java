@@ -66,12 +66,12 @@ public class Activity_News extends AppCompatActivity implements Adapter_News_Fil
         //************************ Find & Bind Controller ***********************************
         //**************************************************************************************
 
-        recyclerView = (RecyclerView) findViewById(R.id.ac_news_recyclerView1);/*اتصال یک نخ گردان به لیت ویو*/
+        recyclerView = findViewById(R.id.ac_news_recyclerView1);/*اتصال یک نخ گردان به لیت ویو*/
         //******* TextViews *****************************
-        TextView newstitle = (TextView) findViewById(R.id.ac_news_txtv1);
-        TextView date = (TextView) findViewById(R.id.ac_news_txtv2);
-        TextView newstxt = (TextView) findViewById(R.id.ac_news_txtv3);
-        progressBar =(ProgressBar)  findViewById(R.id.ac_news_progressBar);
+        TextView newstitle = findViewById(R.id.ac_news_txtv1);
+        TextView date = findViewById(R.id.ac_news_txtv2);
+        TextView newstxt = findViewById(R.id.ac_news_txtv3);
+        progressBar =findViewById(R.id.ac_news_progressBar);
 
         SessionManager sessionManager = new SessionManager(getApplicationContext());
         HashMap<String, String> user = sessionManager.getUserDetails();

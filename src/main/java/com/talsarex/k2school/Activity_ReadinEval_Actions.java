@@ -505,15 +505,15 @@ public class Activity_ReadinEval_Actions extends AppCompatActivity implements Ad
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_readineval_actions);
-        progressBar=(ProgressBar)findViewById(R.id.ac_readingEval_actions_progressBar);
-        txtsumminute=(TextView)findViewById(R.id.ac_readingEval_actions_txtsumminute);
-        txtsumtest=(TextView)findViewById(R.id.ac_readingEval_actions_txtsumtest);
-        txtv1=(TextView)findViewById(R.id.ac_readingEval_actions_txtv1);
-        txtv2=(TextView)findViewById(R.id.ac_readingEval_actions_txtv2);
-        txtverror=(TextView)findViewById(R.id.ac_readingEval_actions_txtverror);
-        txtv21=(TextView)findViewById(R.id.ac_readingEval_actions_txtv21);
-        llcontent=(LinearLayout)findViewById(R.id.ac_readingEval_actions_llcontent);
-        rvactions=(RecyclerView)findViewById(R.id.ac_readingEval_actions_rvactions);
+        progressBar=findViewById(R.id.ac_readingEval_actions_progressBar);
+        txtsumminute=findViewById(R.id.ac_readingEval_actions_txtsumminute);
+        txtsumtest=findViewById(R.id.ac_readingEval_actions_txtsumtest);
+        txtv1=findViewById(R.id.ac_readingEval_actions_txtv1);
+        txtv2=findViewById(R.id.ac_readingEval_actions_txtv2);
+        txtverror=findViewById(R.id.ac_readingEval_actions_txtverror);
+        txtv21=findViewById(R.id.ac_readingEval_actions_txtv21);
+        llcontent=findViewById(R.id.ac_readingEval_actions_llcontent);
+        rvactions=findViewById(R.id.ac_readingEval_actions_rvactions);
 
         rvactions.setNestedScrollingEnabled(false);
         // Rows are removed on delete, so the list size is not fixed.

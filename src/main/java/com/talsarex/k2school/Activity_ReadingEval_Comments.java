@@ -81,11 +81,11 @@ public class Activity_ReadingEval_Comments extends AppCompatActivity implements 
         //************************ Find & Bind Controller ***********************************
         //**************************************************************************************
         progressBar = findViewById(R.id.ac_readingeval_comments_progressBar);
-        txtv1  = (TextView) findViewById(R.id.ac_readingeval_comments_txtv1);
-        txtv2  = (TextView) findViewById(R.id.ac_readingeval_comments_txtv2);
-        txtverror  = (TextView) findViewById(R.id.ac_readingeval_comments_txtverror);
-        llcontent = (LinearLayout) findViewById(R.id.ac_readingeval_comments_llcontent);
-        rvData = (RecyclerView)findViewById(R.id.ac_readingeval_comments_rvweeks);
+        txtv1  = findViewById(R.id.ac_readingeval_comments_txtv1);
+        txtv2  = findViewById(R.id.ac_readingeval_comments_txtv2);
+        txtverror  = findViewById(R.id.ac_readingeval_comments_txtverror);
+        llcontent = findViewById(R.id.ac_readingeval_comments_llcontent);
+        rvData = findViewById(R.id.ac_readingeval_comments_rvweeks);
         //**************************************************************************************
         //************************ RecyclerView *************************************************
         //**************************************************************************************

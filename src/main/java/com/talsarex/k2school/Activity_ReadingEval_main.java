@@ -193,7 +193,7 @@ public class Activity_ReadingEval_main extends AppCompatActivity implements View
         spinnerReadingDay = findViewById(R.id.stdreadingeval_main_spinnerWichDay);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

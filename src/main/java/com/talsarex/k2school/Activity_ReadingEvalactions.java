@@ -71,7 +71,7 @@ public class Activity_ReadingEvalactions extends Class_BottomBar{
 		setupBottomBar();
 		editable=false;
 		
-		actionListView = (ListView) findViewById(R.id.stdreadingeval_actions_lv1);
+		actionListView = findViewById(R.id.stdreadingeval_actions_lv1);
 		
 	  new backgroundLoadListView().execute(); 
 		
@@ -80,7 +80,7 @@ public class Activity_ReadingEvalactions extends Class_BottomBar{
 		actionListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
-				TextView tv=(TextView) view.findViewById(R.id.list7_txtv1);
+				TextView tv=view.findViewById(R.id.list7_txtv1);
 				// The row is resolved through the adapter's OriginalPosition using the text shown
 				// in list7_txtv1, not the clicked position, so the index into actions matches the
 				// adapter's mapping even if its displayed order differs.
@@ -169,16 +169,16 @@ public class Activity_ReadingEvalactions extends Class_BottomBar{
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View row = getLayoutInflater().inflate(R.layout.list5_row,parent, false);
-			TextView label = (TextView) row.findViewById(R.id.list5_txtv1);
+			TextView label = row.findViewById(R.id.list5_txtv1);
 			label.setText(selectedText[0]);
-			ImageView icon = (ImageView) row.findViewById(R.id.list5_image);
-			TextView tvid = (TextView) row.findViewById(R.id.list5_txtv2);
+			ImageView icon = row.findViewById(R.id.list5_image);
+			TextView tvid = row.findViewById(R.id.list5_txtv2);
 			tvid.setText(selectedId[0]);
 			tvid.setVisibility(View.GONE); //hide id
-			TextView tvEdit = (TextView) row.findViewById(R.id.list5_txtv3);
+			TextView tvEdit = row.findViewById(R.id.list5_txtv3);
 			tvEdit.setText(selectedEditAccess[0]);
 			icon.setImageResource(R.drawable.icon_delete);
-			RelativeLayout relayout = (RelativeLayout) row.findViewById(R.id.list5_ReLayout);
+			RelativeLayout relayout = row.findViewById(R.id.list5_ReLayout);
 			// A label shorter than 2 characters hides the row, which covers the initial empty
 			// selectedText.
 			if (label.getText().length()<2) relayout.setVisibility(View.GONE); //hide empty cell

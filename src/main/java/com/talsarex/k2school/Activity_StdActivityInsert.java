@@ -44,7 +44,7 @@ public class Activity_StdActivityInsert extends Activity {
 			public void onClick(View v) {
 				// The parent flag is sent as "ok" when the box is checked and "no" otherwise.
 				String sendToParent = (((CheckBox) findViewById(R.id.checkBoxSendTomg1)).isChecked()) ? "ok" : "no";
-				EditText body= (EditText) findViewById(R.id.editTextActivity1);
+				EditText body= findViewById(R.id.editTextActivity1);
 				// The record is comma-joined in a fixed order: stdId, tYear, userKind, body,
 				// userName, sendToParent. For example: "12,1402,2,text,ali,ok".
 				recordData =new StringBuilder().append(stdId).append(",").append(tYear).append(",").append(userKind).append(",")

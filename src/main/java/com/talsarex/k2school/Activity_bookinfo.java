@@ -448,7 +448,7 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
         InternetIsReady = false;
         getFileFromInternet = false;
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(myToolbar);
 
@@ -479,9 +479,9 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
 
         progressBar = findViewById(R.id.ac_bookinfo_progressBar);
         ac_bookinfo_progressBarPlay = findViewById(R.id.ac_bookinfo_progressBarPlay);
-        contentLayout = (LinearLayout) findViewById(R.id.ac_book_llcontent);
-        bookImageView = (RoundedImageView) findViewById(R.id.ac_ac_bookinfo_img1);
-        userImageView = (RoundedImageView) findViewById(R.id.ac_ac_bookinfo_img2);
+        contentLayout = findViewById(R.id.ac_book_llcontent);
+        bookImageView = findViewById(R.id.ac_ac_bookinfo_img1);
+        userImageView = findViewById(R.id.ac_ac_bookinfo_img2);
         seekBar = findViewById(R.id.ac_bookinfo_seekBar);
 
 

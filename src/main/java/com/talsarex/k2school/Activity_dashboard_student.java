@@ -45,7 +45,7 @@ public class Activity_dashboard_student extends AppCompatActivity
         HashMap<String, String> User = sessionManager.getUserDetails();   //// get user data from session
         //- - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
         //- - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
@@ -56,11 +56,11 @@ public class Activity_dashboard_student extends AppCompatActivity
         final Students std = getIntent().getParcelableExtra("listitem");
         // The Students extra must be present, because its getters are called below without a null
         // check.
-        studentImage = (RoundedImageView) findViewById(R.id.ac_student_dashboard_img1);
-        TextView StudentName = (TextView) findViewById( R.id.ac_student_dashboard_txtv1);
-        TextView StudentKelas = (TextView) findViewById( R.id.ac_student_dashboard_txtv2);
-        tabLayout = (TabLayout) findViewById( R.id.ac_student_dashboard_tabLayout);
-        LinearLayout clparent = (LinearLayout) findViewById( R.id.ac_student_dashboard_clparent);
+        studentImage = findViewById(R.id.ac_student_dashboard_img1);
+        TextView StudentName = findViewById( R.id.ac_student_dashboard_txtv1);
+        TextView StudentKelas = findViewById( R.id.ac_student_dashboard_txtv2);
+        tabLayout = findViewById( R.id.ac_student_dashboard_tabLayout);
+        LinearLayout clparent = findViewById( R.id.ac_student_dashboard_clparent);
         //----------------
         picturename= std.getPicturename();
         // The picture name is kept in a field so the image click listener can pass it on.
@@ -87,7 +87,7 @@ public class Activity_dashboard_student extends AppCompatActivity
             // padding instead.
             clparent.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             tabLayout.setVisibility(View.GONE);
-            ConstraintLayout cl=(ConstraintLayout) findViewById( R.id.ac_student_dashboard_cl1);
+            ConstraintLayout cl=findViewById( R.id.ac_student_dashboard_cl1);
             int paddingDp = 120;
             float density = getResources().getDisplayMetrics().density;
             // Converts dp to px, and adding 0.5 rounds to nearest: at density 2.0, 120 dp gives
@@ -97,7 +97,7 @@ public class Activity_dashboard_student extends AppCompatActivity
         }
         else
         {
-            viewPager = (ViewPager) findViewById( R.id.ac_student_dashboard_viewpager) ;  // inite viewpager
+            viewPager = findViewById( R.id.ac_student_dashboard_viewpager) ;  // inite viewpager
             viewpageAdapter= new ViewpageAdapter(getSupportFragmentManager());   // inite viewpageadapter
             // Tabs that need the whole student record receive this bundle.
             dataToSendFragment2 = new Bundle();dataToSendFragment2.putParcelable("listitem", std);

@@ -43,7 +43,7 @@ public class Activity_dashboard_teacher extends AppCompatActivity
         SessionManager sessionManager=new SessionManager(getApplicationContext())   ;
         HashMap<String, String> User = sessionManager.getUserDetails();   //// get user data from session
         //- - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - - -
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
         {
@@ -52,8 +52,8 @@ public class Activity_dashboard_teacher extends AppCompatActivity
         }
         //--------------------------------------------------
         final Teacher teacher = getIntent().getParcelableExtra("listitem");
-        tabLayout = (TabLayout) findViewById( R.id.ac_dashboard_teacher_tabLayout);
-        viewPager = (ViewPager) findViewById( R.id.ac_dashboard_teacher_viewpager) ;
+        tabLayout = findViewById( R.id.ac_dashboard_teacher_tabLayout);
+        viewPager = findViewById( R.id.ac_dashboard_teacher_viewpager) ;
         //==================================================
         viewpageAdapter= new ViewpageAdapter(getSupportFragmentManager());
         dataToSendFragment2 = new Bundle();
@@ -91,9 +91,9 @@ public class Activity_dashboard_teacher extends AppCompatActivity
         if(tabLayout.getTabCount()>=1) //select last tab item
             tabLayout.getTabAt( (tabLayout.getTabCount()-1)).select();
         //==================================================
-        ImageView teacherImage = (ImageView) findViewById( R.id.ac_dashboard_teacher_img1);
-        TextView teacherName = (TextView) findViewById( R.id.ac_dashboard_teacher_txtv1);
-        TextView teacherSemat = (TextView) findViewById( R.id.ac_dashboard_teacher_txtv2);
+        ImageView teacherImage = findViewById( R.id.ac_dashboard_teacher_img1);
+        TextView teacherName = findViewById( R.id.ac_dashboard_teacher_txtv1);
+        TextView teacherSemat = findViewById( R.id.ac_dashboard_teacher_txtv2);
         new Class_ImageLoader( getApplicationContext()).DisplayImage(
                 BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + teacher.getPicturename() + ".jpg", R.drawable.noimage, teacherImage, false );
         teacherSemat.setText(teacher.getSemat());

@@ -42,15 +42,15 @@ public class Activity_eexam_createcode extends Class_BottomBar
         tyear = User.get("uTyear");    ///////// get present working year from sharepref
         userkind = User.get("uUserkind");
         //===================
-        Button btn=(Button) findViewById(R.id.examcreatecode_main_btninsert);
+        Button btn=findViewById(R.id.examcreatecode_main_btninsert);
         btn.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                EditText edtxtCmeli=(EditText) findViewById(R.id.examcreatecode_main_edtxtcmeli);
-                EditText edtxtPmeli=(EditText) findViewById(R.id.examcreatecode_main_edtxtpmobile);
-                EditText edtxtMmeli=(EditText) findViewById(R.id.examcreatecode_main_edtxtmmobile);
+                EditText edtxtCmeli=findViewById(R.id.examcreatecode_main_edtxtcmeli);
+                EditText edtxtPmeli=findViewById(R.id.examcreatecode_main_edtxtpmobile);
+                EditText edtxtMmeli=findViewById(R.id.examcreatecode_main_edtxtmmobile);
                 // Length is checked on the trimmed text, but the untrimmed text is what gets
                 // appended below.
                 if(edtxtCmeli.getText().toString().trim().length()==10) // if melicode is exist.

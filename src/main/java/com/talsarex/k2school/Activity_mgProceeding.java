@@ -39,14 +39,14 @@ public class Activity_mgProceeding extends AppCompatActivity implements Adapter_
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mgproceeding);
 
-        recyclerView = (RecyclerView) findViewById(R.id.ac_mgProceeding_recyclerView1);
-        TextView txtv1 = (TextView) findViewById(R.id.ac_mgProceeding_txtv1);
-        TextView txtv2 = (TextView) findViewById(R.id.ac_mgProceeding_txtv2);
-        TextView txtv3 = (TextView) findViewById(R.id.ac_mgProceeding_txtv3);
-        TextView txtv4 = (TextView) findViewById(R.id.ac_mgProceeding_txtv4);
-        TextView txtv5 = (TextView) findViewById(R.id.ac_mgProceeding_txtv5);
-        TextView txtv6 = (TextView) findViewById(R.id.ac_mgProceeding_txtv6);
-        TextView txtv7 = (TextView) findViewById(R.id.ac_mgProceeding_txtv7);
+        recyclerView = findViewById(R.id.ac_mgProceeding_recyclerView1);
+        TextView txtv1 = findViewById(R.id.ac_mgProceeding_txtv1);
+        TextView txtv2 = findViewById(R.id.ac_mgProceeding_txtv2);
+        TextView txtv3 = findViewById(R.id.ac_mgProceeding_txtv3);
+        TextView txtv4 = findViewById(R.id.ac_mgProceeding_txtv4);
+        TextView txtv5 = findViewById(R.id.ac_mgProceeding_txtv5);
+        TextView txtv6 = findViewById(R.id.ac_mgProceeding_txtv6);
+        TextView txtv7 = findViewById(R.id.ac_mgProceeding_txtv7);
 
         new SessionManager(this.getApplicationContext()).getUserDetails();
 
@@ -55,7 +55,7 @@ public class Activity_mgProceeding extends AppCompatActivity implements Adapter_
         mg_proceedingList = intention.getParcelableExtra("listitem");
         proceedingfollowerList = intention.getParcelableArrayListExtra("listitem2");
 
- Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+ Toolbar toolbar = findViewById(R.id.toolbar);
      setSupportActionBar(toolbar);
      // The up arrow enabled here arrives as android.R.id.home in onOptionsItemSelected, which
      // closes the screen.

@@ -102,7 +102,7 @@ public class Activity_paymentOrders extends AppCompatActivity {
 
 
         // toolbar stuff
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -110,16 +110,16 @@ public class Activity_paymentOrders extends AppCompatActivity {
         }
 
         //bind with Xml Objects
-        txtv1  = (TextView)findViewById(R.id.ac_paymentorders_txtv1);
-        txtv11 = (TextView)findViewById(R.id.ac_paymentorders_txtv11);
-        txtv2  = (TextView)findViewById(R.id.ac_paymentorders_txtv2);
-        txtv22 = (TextView)findViewById(R.id.ac_paymentorders_txtv22);
-        txtv3  = (TextView)findViewById(R.id.ac_paymentorders_txtv3);
-        lldopayment = (LinearLayout)findViewById(R.id.ac_paymentorders_lldopayment);
-        llDone      = (LinearLayout)findViewById(R.id.ac_paymentorders_llDOne);
-        txtv6  = (TextView)findViewById(R.id.ac_paymentorders_txtv6);
-        img1   = (ImageView)findViewById(R.id.ac_paymentorders_img1);
-        btnsubmit  = (Button)findViewById(R.id.ac_paymentorders_btnsubmit);
+        txtv1  = findViewById(R.id.ac_paymentorders_txtv1);
+        txtv11 = findViewById(R.id.ac_paymentorders_txtv11);
+        txtv2  = findViewById(R.id.ac_paymentorders_txtv2);
+        txtv22 = findViewById(R.id.ac_paymentorders_txtv22);
+        txtv3  = findViewById(R.id.ac_paymentorders_txtv3);
+        lldopayment = findViewById(R.id.ac_paymentorders_lldopayment);
+        llDone      = findViewById(R.id.ac_paymentorders_llDOne);
+        txtv6  = findViewById(R.id.ac_paymentorders_txtv6);
+        img1   = findViewById(R.id.ac_paymentorders_img1);
+        btnsubmit  = findViewById(R.id.ac_paymentorders_btnsubmit);
         progressBar = findViewById(R.id.ac_paymentorders_progressBar);
 
 

@@ -88,11 +88,11 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
         session = new SessionManager(getApplicationContext());
         userDetails = session.getUserDetails();
         if (session.isLoggedIn()) {
-            TextView UserFullname = (TextView) findViewById(R.id.ac_setting_txtv1);
-            TextView UserInfo = (TextView) findViewById(R.id.ac_setting_txtv2);
-            TextView schoolName = (TextView) findViewById(R.id.ac_setting_txtv3);
-            ImageView img1 = (ImageView) findViewById(R.id.ac_setting_img1);
-            TextView txtVersion = (TextView) findViewById(R.id.ac_setting_txtversion);
+            TextView UserFullname = findViewById(R.id.ac_setting_txtv1);
+            TextView UserInfo = findViewById(R.id.ac_setting_txtv2);
+            TextView schoolName = findViewById(R.id.ac_setting_txtv3);
+            ImageView img1 = findViewById(R.id.ac_setting_img1);
+            TextView txtVersion = findViewById(R.id.ac_setting_txtversion);
             if (userDetails.get("uRole").contains("Allp")) {
                 txtVersion.setText("V: " + getResources().getString(R.string.app_version_personel));
             } else if (userDetails.get("uRole").contains("student")) {
@@ -100,13 +100,13 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
             } else if (userDetails.get("uRole").contains("teacher")) {
                 txtVersion.setText("V: " + getResources().getString(R.string.app_version_teacher));
             }
-            progressBar = (ProgressBar) findViewById(R.id.ac_setting_progressBar);
+            progressBar = findViewById(R.id.ac_setting_progressBar);
 // user
             UserName = userDetails.get("uName");
             Userkind = userDetails.get("uUserkind");
             UserRole = userDetails.get("uRole");
 
-            Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar mToolbar = findViewById(R.id.toolbar);
             setSupportActionBar(mToolbar);
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -160,7 +160,7 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
             loader.DisplayImage(BuildConfig.SERVER_ADDRESS + "/Images/usersPic/" + picturename + ".jpg", R.drawable.noimage, img1, false);
             if (UserRole.contains("Allp") || UserRole.contains("teacher")) {
                 Log.d(TAG, "1");
-                recyclerView = (RecyclerView) findViewById(R.id.ac_setting_recyclerView1);
+                recyclerView = findViewById(R.id.ac_setting_recyclerView1);
                 recyclerView.setVisibility(View.GONE);
                 ApiService langApiService = RetrofitServiceGenerator.getRetrofitInstance().create(ApiService.class);
                 String apiKey = new RetrofitServiceGenerator().getApiKey();
@@ -204,10 +204,10 @@ public class Activity_setting extends AppCompatActivity implements Adapter_Users
                 });
             }
 
-            ConstraintLayout cl1 = (ConstraintLayout) findViewById(R.id.ac_setting_cl1);
-            ConstraintLayout cl2 = (ConstraintLayout) findViewById(R.id.ac_setting_cl2);
-            ConstraintLayout cl3 = (ConstraintLayout) findViewById(R.id.ac_setting_cl_3);
-            ConstraintLayout cl4 = (ConstraintLayout) findViewById(R.id.ac_setting_cl_4);
+            ConstraintLayout cl1 = findViewById(R.id.ac_setting_cl1);
+            ConstraintLayout cl2 = findViewById(R.id.ac_setting_cl2);
+            ConstraintLayout cl3 = findViewById(R.id.ac_setting_cl_3);
+            ConstraintLayout cl4 = findViewById(R.id.ac_setting_cl_4);
             cl1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -253,7 +253,7 @@ public class Activity_stdClassquize_a1  extends AppCompatActivity implements
 
         }
 
-        final Button btnsubmit = (Button) findViewById(R.id.ac_stdclassquize_a1_btnsubmit);
+        final Button btnsubmit = findViewById(R.id.ac_stdclassquize_a1_btnsubmit);
 
         btnsubmit.setOnClickListener(new View.OnClickListener() {
 

@@ -70,18 +70,18 @@ public class Activity_stdOnlineQuize extends AppCompatActivity implements Adapte
         setContentView(R.layout.activity_stdonlinequize);
         Log.d("k2TAG:", " onCreate() ");
 
-        progressBar=(ProgressBar) findViewById(R.id.ac_stdonlinequize_progressBar);
-        txtv1=(TextView) findViewById(R.id.ac_stdonlinequize_txtv1);
-        txtv2=(TextView) findViewById(R.id.ac_stdonlinequize_txtv2);
-        txtverror=(TextView) findViewById(R.id.ac_stdonlinequize_txtverror);
-        txtv3=(TextView) findViewById(R.id.ac_stdonlinequize_txtv3);
-        txtv4=(TextView) findViewById(R.id.ac_stdonlinequize_txtv4);
-        txtv5=(TextView) findViewById(R.id.ac_stdonlinequize_txtv5);
-        txtv31=(TextView) findViewById(R.id.ac_stdonlinequize_txtv31);
-        txtv21=(TextView) findViewById(R.id.ac_stdonlinequize_txtv21);
-        lldarsadkol = (LinearLayout) findViewById(R.id.ac_stdonlinequize_ll1);
-        llcontent =  (LinearLayout) findViewById(R.id.ac_stdonlinequize_llcontent);
-        rvquestions = (RecyclerView) findViewById(R.id.ac_stdonlinequize_rvquestions);
+        progressBar=findViewById(R.id.ac_stdonlinequize_progressBar);
+        txtv1=findViewById(R.id.ac_stdonlinequize_txtv1);
+        txtv2=findViewById(R.id.ac_stdonlinequize_txtv2);
+        txtverror=findViewById(R.id.ac_stdonlinequize_txtverror);
+        txtv3=findViewById(R.id.ac_stdonlinequize_txtv3);
+        txtv4=findViewById(R.id.ac_stdonlinequize_txtv4);
+        txtv5=findViewById(R.id.ac_stdonlinequize_txtv5);
+        txtv31=findViewById(R.id.ac_stdonlinequize_txtv31);
+        txtv21=findViewById(R.id.ac_stdonlinequize_txtv21);
+        lldarsadkol = findViewById(R.id.ac_stdonlinequize_ll1);
+        llcontent =  findViewById(R.id.ac_stdonlinequize_llcontent);
+        rvquestions = findViewById(R.id.ac_stdonlinequize_rvquestions);
         rvquestions.setNestedScrollingEnabled(false);
         rvquestions.setHasFixedSize(false);
         rvquestions.setLayoutManager(new LinearLayoutManager(this));
@@ -93,7 +93,7 @@ public class Activity_stdOnlineQuize extends AppCompatActivity implements Adapte
         // whose fields are shown.
         ListItemOnlineQuize = (stdOnlineQuize) getIntent().getParcelableExtra("listitem");
         oqdId = ListItemOnlineQuize.getOqdId();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

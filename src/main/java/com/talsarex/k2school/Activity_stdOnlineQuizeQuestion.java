@@ -157,33 +157,33 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
         setContentView(R.layout.activity_stdonlinequizequestion);
 
 
-        btnSubmit = (Button) findViewById(R.id.ac_stdonlinequiezequestion_btnsubmit);
-        progressBar= (ProgressBar) findViewById(R.id.ac_stdonlinequiezequestion_progressBar);
-        progressBar2= (ProgressBar) findViewById(R.id.ac_stdonlinequiezequestion_progressBar2);
-        progressBarDownload= (ProgressBar) findViewById(R.id.ac_bookinfo_progressbardownload);
-        txtv1= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtv1);
+        btnSubmit = findViewById(R.id.ac_stdonlinequiezequestion_btnsubmit);
+        progressBar= findViewById(R.id.ac_stdonlinequiezequestion_progressBar);
+        progressBar2= findViewById(R.id.ac_stdonlinequiezequestion_progressBar2);
+        progressBarDownload= findViewById(R.id.ac_bookinfo_progressbardownload);
+        txtv1= findViewById(R.id.ac_stdonlinequiezequestion_txtv1);
 
-        txtv3= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtv3);
-        txtvcountdown= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtvcountdown);
-        txtvmsg= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtvmsg);
-        txtvpasokhname= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtvpasokhname);
-        txtverror= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtverror);
-        txtv2= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtv2);
-        llcontent= (LinearLayout) findViewById(R.id.ac_stdonlinequiezequestion_llcontent);
-        llkeys= (LinearLayout) findViewById(R.id.ac_stdonlinequiezequestion_llkeys);
-        llanswers= (LinearLayout) findViewById(R.id.ac_stdonlinequiezequestion_llanswers);
-        llDownload= (LinearLayout) findViewById(R.id.ac_stdonlinequiezequestion_lldownload);
-        llresult= (LinearLayout) findViewById(R.id.ac_stdonlinequiezequestion_llresult);
-        txtdl1= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtdl1);
-        txtdl2= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtdl2);
-        txtvan1= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtvan1);
-        txtvan11= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtvan11);
-        txtvan3= (TextView) findViewById(R.id.ac_stdonlinequiezequestion_txtvan3);
+        txtv3= findViewById(R.id.ac_stdonlinequiezequestion_txtv3);
+        txtvcountdown= findViewById(R.id.ac_stdonlinequiezequestion_txtvcountdown);
+        txtvmsg= findViewById(R.id.ac_stdonlinequiezequestion_txtvmsg);
+        txtvpasokhname= findViewById(R.id.ac_stdonlinequiezequestion_txtvpasokhname);
+        txtverror= findViewById(R.id.ac_stdonlinequiezequestion_txtverror);
+        txtv2= findViewById(R.id.ac_stdonlinequiezequestion_txtv2);
+        llcontent= findViewById(R.id.ac_stdonlinequiezequestion_llcontent);
+        llkeys= findViewById(R.id.ac_stdonlinequiezequestion_llkeys);
+        llanswers= findViewById(R.id.ac_stdonlinequiezequestion_llanswers);
+        llDownload= findViewById(R.id.ac_stdonlinequiezequestion_lldownload);
+        llresult= findViewById(R.id.ac_stdonlinequiezequestion_llresult);
+        txtdl1= findViewById(R.id.ac_stdonlinequiezequestion_txtdl1);
+        txtdl2= findViewById(R.id.ac_stdonlinequiezequestion_txtdl2);
+        txtvan1= findViewById(R.id.ac_stdonlinequiezequestion_txtvan1);
+        txtvan11= findViewById(R.id.ac_stdonlinequiezequestion_txtvan11);
+        txtvan3= findViewById(R.id.ac_stdonlinequiezequestion_txtvan3);
 
 
 
-        rvQuestions= (RecyclerView) findViewById(R.id.ac_stdonlinequiezequestion_rvitems);
-        rvanswer= (RecyclerView) findViewById(R.id.ac_stdonlinequiezequestion_rvanswer);
+        rvQuestions= findViewById(R.id.ac_stdonlinequiezequestion_rvitems);
+        rvanswer= findViewById(R.id.ac_stdonlinequiezequestion_rvanswer);
 
 
 

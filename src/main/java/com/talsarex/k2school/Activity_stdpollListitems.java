@@ -273,17 +273,17 @@ public class Activity_stdpollListitems extends AppCompatActivity implements Adap
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stdpolllistitems);
-        btnSubmit = (Button) findViewById(R.id.ac_stdpolllistitem_btnsubmit);
-        progressBar = (ProgressBar) findViewById(R.id.ac_stdpolllistitem_progressBar);
-        progressBar2 = (ProgressBar) findViewById(R.id.ac_stdpolllistitem_progressBar2);
+        btnSubmit = findViewById(R.id.ac_stdpolllistitem_btnsubmit);
+        progressBar = findViewById(R.id.ac_stdpolllistitem_progressBar);
+        progressBar2 = findViewById(R.id.ac_stdpolllistitem_progressBar2);
 
-        etcmt = (EditText) findViewById(R.id.ac_stdpolllistitem_etcmt);
-        txtv1 = (TextView) findViewById(R.id.ac_stdpolllistitem_txtv1);
-        txtv2 = (TextView) findViewById(R.id.ac_stdpolllistitem_txtv2);
+        etcmt = findViewById(R.id.ac_stdpolllistitem_etcmt);
+        txtv1 = findViewById(R.id.ac_stdpolllistitem_txtv1);
+        txtv2 = findViewById(R.id.ac_stdpolllistitem_txtv2);
 
-        llcontent = (LinearLayout) findViewById(R.id.ac_stdpolllistitem_llcontent);
-        recyclerView = (RecyclerView) findViewById(R.id.ac_stdpolllistitem_rvitems);
-        rvquestioncmt = (RecyclerView) findViewById(R.id.ac_stdpolllistitem_rvquestioncmt);
+        llcontent = findViewById(R.id.ac_stdpolllistitem_llcontent);
+        recyclerView = findViewById(R.id.ac_stdpolllistitem_rvitems);
+        rvquestioncmt = findViewById(R.id.ac_stdpolllistitem_rvquestioncmt);
 
         // Both lists turn off their own nested scrolling and fixed sizing, since their heights
         // change as items load.

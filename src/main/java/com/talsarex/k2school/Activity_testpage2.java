@@ -105,11 +105,11 @@ public class Activity_testpage2 extends AppCompatActivity implements BarcodeRead
                 });
 
 
-        ac_testpage2_txtv1 = (TextView) findViewById(R.id.ac_testpage2_txtv1);
-        btn2 = (Button) findViewById(R.id.act2_btn2);
-        btn3 = (Button) findViewById(R.id.act2_btn3);
-        btn4 = (Button) findViewById(R.id.act2_btn4);
-        progressBar = (ProgressBar) findViewById(R.id.ac_paymentorders_progressBar);
+        ac_testpage2_txtv1 = findViewById(R.id.ac_testpage2_txtv1);
+        btn2 = findViewById(R.id.act2_btn2);
+        btn3 = findViewById(R.id.act2_btn3);
+        btn4 = findViewById(R.id.act2_btn4);
+        progressBar = findViewById(R.id.ac_paymentorders_progressBar);
 
         mWebView = new WebView(Activity_testpage2.this);
         mWebView.setWebViewClient(new WebViewClient());

@@ -403,7 +403,7 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
         videoLayout=findViewById(R.id.ac_vbook_llvideo);
         audioLayout=findViewById(R.id.ac_vbook_llaudio);
         coverImage = findViewById(R.id.ac_ac_vbook_img1);
-        seekBar = (SeekBar) findViewById(R.id.ac_vbook_seekBar);
+        seekBar = findViewById(R.id.ac_vbook_seekBar);
 
         coverImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class Fragment_personel_tab1 extends Fragment {
             TextView ukind3 = rootView.findViewById(R.id.fg_personel_tab1_txt3);
             TextView ukind31 = rootView.findViewById(R.id.fg_personel_tab1_txt4);
 
-            LinearLayout llUserMobile = (LinearLayout) rootView.findViewById(R.id.fg_personel_tab1_llusermobile);
+            LinearLayout llUserMobile = rootView.findViewById(R.id.fg_personel_tab1_llusermobile);
 
             ukind1.setText(personel.getBirthday());
             ukind2.setText(personel.getuInfo11());

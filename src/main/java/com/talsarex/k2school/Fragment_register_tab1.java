@@ -37,56 +37,56 @@ public class Fragment_register_tab1 extends Fragment {
             // no null check.
             register = bundle.getParcelable("listitem");
 
-            TextView cmeliView = (TextView) rootView.findViewById(R.id.register_tab1_txt1);
+            TextView cmeliView = rootView.findViewById(R.id.register_tab1_txt1);
             cmeliView.setText(register.getCmeli());
 
-            TextView codeRahgiriView = (TextView) rootView.findViewById(R.id.register_tab1_txt2);
+            TextView codeRahgiriView = rootView.findViewById(R.id.register_tab1_txt2);
             codeRahgiriView.setText(register.getCoderahgiri());
 
-            TextView genderView = (TextView) rootView.findViewById(R.id.register_tab1_txt3);
+            TextView genderView = rootView.findViewById(R.id.register_tab1_txt3);
             // Any value other than exactly "girl", including a different case, gets the second
             // label; the value must not be null.
             if(register.getJensiat().equals("girl")) genderView.setText("دختر"); else genderView.setText("پسر");
 
-            TextView firstNameView = (TextView) rootView.findViewById(R.id.register_tab1_txt4);
+            TextView firstNameView = rootView.findViewById(R.id.register_tab1_txt4);
             firstNameView.setText(register.getFirstname());
 
-            TextView lastNameView = (TextView) rootView.findViewById(R.id.register_tab1_txt5);
+            TextView lastNameView = rootView.findViewById(R.id.register_tab1_txt5);
             lastNameView.setText(register.getLastname());
 
-            TextView birthView = (TextView) rootView.findViewById(R.id.register_tab1_txt6);
+            TextView birthView = rootView.findViewById(R.id.register_tab1_txt6);
             // Both values share one view in the form "<birthday> - <birthplace>".
             birthView.setText(register.getBirthday() + " - " + register.getBirthplace());
 
-            TextView mahdNameView = (TextView) rootView.findViewById(R.id.register_tab1_txt8);
+            TextView mahdNameView = rootView.findViewById(R.id.register_tab1_txt8);
             mahdNameView.setText(register.getMahdName());
 
-            TextView childSortView = (TextView) rootView.findViewById(R.id.register_tab1_txt9);
+            TextView childSortView = rootView.findViewById(R.id.register_tab1_txt9);
             childSortView.setText(register.getChildSort());
 
-            TextView childCountView = (TextView) rootView.findViewById(R.id.register_tab1_txt10);
+            TextView childCountView = rootView.findViewById(R.id.register_tab1_txt10);
             childCountView.setText(register.getChildCount());
 
             // An empty value shows "-" so the row is not blank; a null value would throw here.
             if (!register.getStdinfo8().equals(""))
                 {
-                    TextView stdinfo8View = (TextView) rootView.findViewById(R.id.register_tab1_txt11);
+                    TextView stdinfo8View = rootView.findViewById(R.id.register_tab1_txt11);
                     stdinfo8View.setText(register.getStdinfo8());
                 }
                 else
                 {
-                    TextView stdinfo8View = (TextView) rootView.findViewById(R.id.register_tab1_txt11);
+                    TextView stdinfo8View = rootView.findViewById(R.id.register_tab1_txt11);
                     stdinfo8View.setText("-");
                 }
 
             if (!register.getComment().equals(""))
             {
-                TextView commentView = (TextView) rootView.findViewById(R.id.register_tab1_txt12);
+                TextView commentView = rootView.findViewById(R.id.register_tab1_txt12);
                 commentView.setText(register.getComment());
             }
             else
             {
-                TextView commentView = (TextView) rootView.findViewById(R.id.register_tab1_txt12);
+                TextView commentView = rootView.findViewById(R.id.register_tab1_txt12);
                 commentView.setText("-");
             }
         }

@@ -48,44 +48,44 @@ public class Fragment_register_tab2 extends Fragment {
             fatherMobile = register.getFmobile();
             motherMobile = register.getMmobile();
 
-            TextView fatherNameView = (TextView) rootView.findViewById(R.id.register_tab2_txt1);
+            TextView fatherNameView = rootView.findViewById(R.id.register_tab2_txt1);
             fatherNameView.setText(register.getFathername());
 
-            TextView fatherSenView = (TextView) rootView.findViewById(R.id.register_tab2_txt2);
+            TextView fatherSenView = rootView.findViewById(R.id.register_tab2_txt2);
             fatherSenView.setText(register.getfSen());
 
-            TextView fatherEdView = (TextView) rootView.findViewById(R.id.register_tab2_txt3);
+            TextView fatherEdView = rootView.findViewById(R.id.register_tab2_txt3);
             fatherEdView.setText(register.getPed());
 
-            TextView fatherJobView = (TextView) rootView.findViewById(R.id.register_tab2_txt4);
+            TextView fatherJobView = rootView.findViewById(R.id.register_tab2_txt4);
             fatherJobView.setText(register.getPjob());
 
-            TextView fatherJobPlaceView = (TextView) rootView.findViewById(R.id.register_tab2_txt5);
+            TextView fatherJobPlaceView = rootView.findViewById(R.id.register_tab2_txt5);
             fatherJobPlaceView.setText(register.getPjobPlace());
 
             // Filled only after the mobile checks below, which may rewrite the number.
-            TextView fatherMobileView = (TextView) rootView.findViewById(R.id.register_tab2_txt6);
+            TextView fatherMobileView = rootView.findViewById(R.id.register_tab2_txt6);
 
-            TextView motherNameView = (TextView) rootView.findViewById(R.id.register_tab2_txt7);
+            TextView motherNameView = rootView.findViewById(R.id.register_tab2_txt7);
             motherNameView.setText(register.getMothername());
 
-            TextView motherSenView = (TextView) rootView.findViewById(R.id.register_tab2_txt8);
+            TextView motherSenView = rootView.findViewById(R.id.register_tab2_txt8);
             motherSenView.setText(register.getmSen());
 
-            TextView motherEdView = (TextView) rootView.findViewById(R.id.register_tab2_txt9);
+            TextView motherEdView = rootView.findViewById(R.id.register_tab2_txt9);
             motherEdView.setText(register.getMed());
 
-            TextView motherJobView = (TextView) rootView.findViewById(R.id.register_tab2_txt10);
+            TextView motherJobView = rootView.findViewById(R.id.register_tab2_txt10);
             motherJobView.setText(register.getmJob());
 
-            TextView motherJobPlaceView = (TextView) rootView.findViewById(R.id.register_tab2_txt11);
+            TextView motherJobPlaceView = rootView.findViewById(R.id.register_tab2_txt11);
             motherJobPlaceView.setText(register.getMjobPlace());
 
-            TextView motherMobileView = (TextView) rootView.findViewById(R.id.register_tab2_txt12);
+            TextView motherMobileView = rootView.findViewById(R.id.register_tab2_txt12);
 
-            TextView fatherReshteView = (TextView) rootView.findViewById(R.id.register_tab2_txt13);
+            TextView fatherReshteView = rootView.findViewById(R.id.register_tab2_txt13);
             fatherReshteView.setText(register.getpReshte());
-            TextView motherReshteView = (TextView) rootView.findViewById(R.id.register_tab2_txt14);
+            TextView motherReshteView = rootView.findViewById(R.id.register_tab2_txt14);
             motherReshteView.setText(register.getmReshte());
 
             // A ten-digit number has lost its leading zero; anything else outside 10-11 digits is invalid
@@ -130,8 +130,8 @@ public class Fragment_register_tab2 extends Fragment {
                 motherMobileView.setText("شماره ثبت نشده است");
             }
 
-            LinearLayout llp =(LinearLayout) rootView.findViewById(R.id.register_tab2_llp);
-            LinearLayout llm =(LinearLayout) rootView.findViewById(R.id.register_tab2_llm);
+            LinearLayout llp =rootView.findViewById(R.id.register_tab2_llp);
+            LinearLayout llm =rootView.findViewById(R.id.register_tab2_llm);
             // llp dials the father and llm the mother; both use the numbers as left by the checks
             // above.
             llp.setOnClickListener(new View.OnClickListener() {

@@ -36,30 +36,30 @@ public class Fragment_register_tab3 extends Fragment {
             // no null check.
             register = bundle.getParcelable("listitem");
 
-            TextView smsMobileView = (TextView) rootView.findViewById(R.id.register_tab3_txt1);
+            TextView smsMobileView = rootView.findViewById(R.id.register_tab3_txt1);
             smsMobileView.setText(register.getSmsMobile());
 
-            TextView telHomeView = (TextView) rootView.findViewById(R.id.register_tab3_txt2);
+            TextView telHomeView = rootView.findViewById(R.id.register_tab3_txt2);
             telHomeView.setText(register.getTelhome());
 
-            TextView addressView = (TextView) rootView.findViewById(R.id.register_tab3_txt3);
+            TextView addressView = rootView.findViewById(R.id.register_tab3_txt3);
             addressView.setText(register.getAddress());
 
-            TextView dateRegisterView = (TextView) rootView.findViewById(R.id.register_tab3_txt4);
+            TextView dateRegisterView = rootView.findViewById(R.id.register_tab3_txt4);
             dateRegisterView.setText(register.getDateregister());
 
-            TextView zPhoneView = (TextView) rootView.findViewById(R.id.register_tab3_txt6);
+            TextView zPhoneView = rootView.findViewById(R.id.register_tab3_txt6);
             zPhoneView.setText(register.getzPhone());
             // An empty date means the result has not been viewed yet, so a notice replaces the
             // blank; null would throw.
             if (!register.getDateCheckSeeResult().equals(""))
             {
-                TextView seeResultView = (TextView) rootView.findViewById(R.id.register_tab3_txt5);
+                TextView seeResultView = rootView.findViewById(R.id.register_tab3_txt5);
                 seeResultView.setText(register.getDateCheckSeeResult());
             }
             else
             {
-                TextView seeResultView = (TextView) rootView.findViewById(R.id.register_tab3_txt5);
+                TextView seeResultView = rootView.findViewById(R.id.register_tab3_txt5);
                 seeResultView.setText("هنوز نتیجه خود را مشاهده نکرده");
             }
         }

@@ -64,9 +64,9 @@ public class Fragment_tab1 extends Fragment {
             this.maghtaCode = bundle.getString("userInfo3");
             this.studentLabel = bundle.getString("userInfo4");
 
-            TextView schoolInfoView =(TextView)rootView.findViewById(R.id.ftab1_txtv1);
-            TextView schoolYearView =(TextView)rootView.findViewById(R.id.ftab1_txtv2);
-            TextView classInfoView =(TextView)rootView.findViewById(R.id.ftab1_txtv3);
+            TextView schoolInfoView =rootView.findViewById(R.id.ftab1_txtv1);
+            TextView schoolYearView =rootView.findViewById(R.id.ftab1_txtv2);
+            TextView classInfoView =rootView.findViewById(R.id.ftab1_txtv3);
 
             schoolInfoView.setText(utils.getSchoolinfo(this.userKind));
             schoolYearView.setText(("سال تحصیلی ") + this.schoolYear);

@@ -189,7 +189,7 @@ public class Fragment_tab10 extends Fragment implements Adapter_News.OnNewsListe
 
         // The search box text and hint are set to white so they stay readable on the menu bar.
         final SearchView searchView = (SearchView) StaticHelpers.inflateMenuActionView(inflater, R.menu.optionmenu,   menu, R.id.menu_action_search);
-        EditText edit = (EditText)searchView.findViewById(R.id.search_src_text);
+        EditText edit = searchView.findViewById(R.id.search_src_text);
         edit.setTextColor(getResources().getColor(R.color.white));
         edit.setHintTextColor(getResources().getColor(R.color.white));
 

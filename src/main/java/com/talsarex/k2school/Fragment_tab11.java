@@ -188,7 +188,7 @@ public class Fragment_tab11 extends Fragment implements Adapter_Sections.OnSecti
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         final SearchView searchView = (SearchView) StaticHelpers.inflateMenuActionView(inflater, R.menu.optionmenu,   menu, R.id.menu_action_search);
-        EditText edit = (EditText)searchView.findViewById(R.id.search_src_text);
+        EditText edit = searchView.findViewById(R.id.search_src_text);
         edit.setTextColor(getResources().getColor(R.color.white));
         edit.setHintTextColor(getResources().getColor(R.color.white));
 

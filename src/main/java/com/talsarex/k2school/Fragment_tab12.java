@@ -255,7 +255,7 @@ public class Fragment_tab12 extends Fragment implements Adapter_stdAbsentMsg.Ons
 
         // search_src_text is the text field inside the AppCompat SearchView. Its text and hint are
         // set to white.
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -68,7 +68,7 @@ public class Fragment_tab17 extends Fragment  implements Adapter_Meeting_users.O
         // contain menu_action_search.
         SearchView searchView = (SearchView) StaticHelpers.inflateMenuActionView(inflater,R.menu.optionmenu, menu, R.id.menu_action_search);
 
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         // Query and hint text are set to white, along with the search field's colour.
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
@@ -150,8 +150,8 @@ public class Fragment_tab17 extends Fragment  implements Adapter_Meeting_users.O
         // ListItemItems starts as an empty list, so the click handler never meets null before any
         // data arrives.
         rootView = inflater.inflate(R.layout.fragment_tab17, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fg_tab17_recyclerView1);
-        fg_tab5_txtv1 = (TextView) rootView.findViewById(R.id.fg_tab17_txtv1);
+        recyclerView = rootView.findViewById(R.id.fg_tab17_recyclerView1);
+        fg_tab5_txtv1 = rootView.findViewById(R.id.fg_tab17_txtv1);
         DividerItemDecorator dividerItemDecorator = new DividerItemDecorator(ContextCompat.getDrawable(getContext(), R.drawable.xml_recyclerview_divider));
         recyclerView.addItemDecoration(dividerItemDecorator);
         linearLayoutManager = new LinearLayoutManager(getActivity());

@@ -65,7 +65,7 @@ public class Fragment_tab18   extends Fragment implements Adapter_stdClassQuiz.O
 
         SearchView searchView = (SearchView) StaticHelpers.inflateMenuActionView(inflater,R.menu.optionmenu, menu, R.id.menu_action_search);
 
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
 
@@ -146,9 +146,9 @@ public class Fragment_tab18   extends Fragment implements Adapter_stdClassQuiz.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab18, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fg_tab18_recyclerView1);
-        fg_tab5_txtv1 = (TextView) rootView.findViewById(R.id.fg_tab18_txtv1);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.fg_tab18_progressBar);
+        recyclerView = rootView.findViewById(R.id.fg_tab18_recyclerView1);
+        fg_tab5_txtv1 = rootView.findViewById(R.id.fg_tab18_txtv1);
+        progressBar = rootView.findViewById(R.id.fg_tab18_progressBar);
         DividerItemDecorator dividerItemDecorator = new DividerItemDecorator(ContextCompat.getDrawable(getContext(), R.drawable.xml_recyclerview_divider2));
         recyclerView.addItemDecoration(dividerItemDecorator);
         linearLayoutManager = new LinearLayoutManager(getActivity());

@@ -769,22 +769,22 @@ public class Fragment_tab20 extends Fragment {
 
         V = inflater.inflate(R.layout.fragment_tab20, container, false);
 
-        progressBar = (ProgressBar)V.findViewById(R.id.fg_tab20_progressBar);
+        progressBar = V.findViewById(R.id.fg_tab20_progressBar);
 
-        fg_tab20_txtv1 = (TextView) V.findViewById(R.id.fg_tab20_txtv1);
-        fg_tab20_llparent =   (LinearLayout) V.findViewById(R.id.fg_tab20_llparent);
+        fg_tab20_txtv1 = V.findViewById(R.id.fg_tab20_txtv1);
+        fg_tab20_llparent =   V.findViewById(R.id.fg_tab20_llparent);
         // Layout ids do not follow the field order. switch7 is stdFormAx, switch8 is forceSignOut,
         // switch9 is stdFormVarzesh and switch10 is stdFormAeinname.
-        switch_userStatus = (Switch) V.findViewById(R.id.fg_tab20_switch1);
-        switch_flagPass =   (Switch) V.findViewById(R.id.fg_tab20_switch2);
-        switch_stdFormInfo =   (Switch) V.findViewById(R.id.fg_tab20_switch3);
-        switch_stdFormSalamat =   (Switch) V.findViewById(R.id.fg_tab20_switch4);
-        switch_stdFormService =   (Switch) V.findViewById(R.id.fg_tab20_switch5);
-        switch_stdAzmoonOnline =   (Switch) V.findViewById(R.id.fg_tab20_switch6);
-        switch_stdFormAeinname =   (Switch) V.findViewById(R.id.fg_tab20_switch10);
-        switch_stdFormAx =   (Switch) V.findViewById(R.id.fg_tab20_switch7);
-        switch_stdFormVarzesh =   (Switch) V.findViewById(R.id.fg_tab20_switch9);
-        switch_forceSignOut =   (Switch) V.findViewById(R.id.fg_tab20_switch8);
+        switch_userStatus = V.findViewById(R.id.fg_tab20_switch1);
+        switch_flagPass =   V.findViewById(R.id.fg_tab20_switch2);
+        switch_stdFormInfo =   V.findViewById(R.id.fg_tab20_switch3);
+        switch_stdFormSalamat =   V.findViewById(R.id.fg_tab20_switch4);
+        switch_stdFormService =   V.findViewById(R.id.fg_tab20_switch5);
+        switch_stdAzmoonOnline =   V.findViewById(R.id.fg_tab20_switch6);
+        switch_stdFormAeinname =   V.findViewById(R.id.fg_tab20_switch10);
+        switch_stdFormAx =   V.findViewById(R.id.fg_tab20_switch7);
+        switch_stdFormVarzesh =   V.findViewById(R.id.fg_tab20_switch9);
+        switch_forceSignOut =   V.findViewById(R.id.fg_tab20_switch8);
 
         // Without arguments nothing is loaded, and the panel keeps whatever visibility the layout
         // gives it.

@@ -203,7 +203,7 @@ public class Fragment_tab21 extends Fragment implements Adapter_stdeduGpgroup.On
 
         // search_src_text is SearchView's own text field. It is made white so the query and hint
         // stay readable.
-        EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText editText = searchView.findViewById(R.id.search_src_text);
         editText.setTextColor(getResources().getColor(R.color.white));
         editText.setHintTextColor(getResources().getColor(R.color.white));
 

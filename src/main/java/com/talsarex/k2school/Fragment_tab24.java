@@ -224,7 +224,7 @@ public class Fragment_tab24 extends Fragment implements DatePickerDialog.OnDateS
                                     // "3|2|0|0|0|0|0|" and add 5 to lastscore.
                                     if (rgpOption1.getCheckedRadioButtonId() != -1) {
                                         checkedRadioId = rgpOption1.getCheckedRadioButtonId();
-                                        rbtn1 = (RadioButton) view.findViewById(checkedRadioId);
+                                        rbtn1 = view.findViewById(checkedRadioId);
                                         rdgrp += rbtn1.getTag() + "|";
                                         // Every radio button tag in these groups must be an
                                         // integer string. Integer.parseInt throws on any other
@@ -236,7 +236,7 @@ public class Fragment_tab24 extends Fragment implements DatePickerDialog.OnDateS
 
                                     if (rgpOption2.getCheckedRadioButtonId() != -1) {
                                         checkedRadioId = rgpOption2.getCheckedRadioButtonId();
-                                        rbtn2 = (RadioButton) view.findViewById(checkedRadioId);
+                                        rbtn2 = view.findViewById(checkedRadioId);
                                         rdgrp += rbtn2.getTag() + "|";
                                         lastscore += Integer.parseInt(rbtn2.getTag().toString());
                                     } else {
@@ -245,7 +245,7 @@ public class Fragment_tab24 extends Fragment implements DatePickerDialog.OnDateS
 
                                     if (rgpOption3.getCheckedRadioButtonId() != -1) {
                                         checkedRadioId = rgpOption3.getCheckedRadioButtonId();
-                                        rbtn3 = (RadioButton) view.findViewById(checkedRadioId);
+                                        rbtn3 = view.findViewById(checkedRadioId);
                                         rdgrp += rbtn3.getTag() + "|";
                                         lastscore += Integer.parseInt(rbtn3.getTag().toString());
                                     } else {
@@ -254,7 +254,7 @@ public class Fragment_tab24 extends Fragment implements DatePickerDialog.OnDateS
 
                                     if (rgpOption4.getCheckedRadioButtonId() != -1) {
                                         checkedRadioId = rgpOption4.getCheckedRadioButtonId();
-                                        rbtn4 = (RadioButton) view.findViewById(checkedRadioId);
+                                        rbtn4 = view.findViewById(checkedRadioId);
                                         rdgrp += rbtn4.getTag() + "|";
                                         lastscore += Integer.parseInt(rbtn4.getTag().toString());
                                     } else {
@@ -263,7 +263,7 @@ public class Fragment_tab24 extends Fragment implements DatePickerDialog.OnDateS
 
                                     if (rgpOption5.getCheckedRadioButtonId() != -1) {
                                         checkedRadioId = rgpOption5.getCheckedRadioButtonId();
-                                        rbtn5 = (RadioButton) view.findViewById(checkedRadioId);
+                                        rbtn5 = view.findViewById(checkedRadioId);
                                         rdgrp += rbtn5.getTag() + "|";
                                         lastscore += Integer.parseInt(rbtn5.getTag().toString());
                                     } else {
@@ -272,7 +272,7 @@ public class Fragment_tab24 extends Fragment implements DatePickerDialog.OnDateS
 
                                     if (rgpOption6.getCheckedRadioButtonId() != -1) {
                                         checkedRadioId = rgpOption6.getCheckedRadioButtonId();
-                                        rbtn6 = (RadioButton) view.findViewById(checkedRadioId);
+                                        rbtn6 = view.findViewById(checkedRadioId);
                                         rdgrp += rbtn6.getTag() + "|";
                                         lastscore += Integer.parseInt(rbtn6.getTag().toString());
                                     } else {
@@ -281,7 +281,7 @@ public class Fragment_tab24 extends Fragment implements DatePickerDialog.OnDateS
 
                                     if (rgpOption7.getCheckedRadioButtonId() != -1) {
                                         checkedRadioId = rgpOption7.getCheckedRadioButtonId();
-                                        rbtn7 = (RadioButton) view.findViewById(checkedRadioId);
+                                        rbtn7 = view.findViewById(checkedRadioId);
                                         rdgrp += rbtn7.getTag() + "|";
                                         lastscore += Integer.parseInt(rbtn7.getTag().toString());
                                     } else {

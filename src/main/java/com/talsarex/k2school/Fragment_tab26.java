@@ -212,7 +212,7 @@ public class Fragment_tab26 extends Fragment implements Adapter_stdeduGpgroup_li
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         SearchView searchView = (SearchView) StaticHelpers.inflateMenuActionView(inflater ,  R.menu.optionmenu , menu , R.id.menu_action_search);
 
-        EditText editText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText editText = searchView.findViewById(R.id.search_src_text);
         editText.setTextColor(getResources().getColor(R.color.white));
         editText.setHintTextColor(getResources().getColor(R.color.white));
 

@@ -122,20 +122,20 @@ public class Fragment_tab27 extends Fragment implements Adapter_coServiceList.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_tab27, container, false);
-        txtdservice1 = (TextView) rootView.findViewById(R.id.fg_tab27_txt1);
-        txtdservice2 = (TextView) rootView.findViewById(R.id.fg_tab27_txt2);
-        txtdservice3 = (TextView) rootView.findViewById(R.id.fg_tab27_txt3);
-        txtdservice4 = (TextView) rootView.findViewById(R.id.fg_tab27_txt4);
-        fg_tab27_txtverror = (TextView) rootView.findViewById(R.id.fg_tab27_txtverror);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.fg_tab27_progressBar);
+        txtdservice1 = rootView.findViewById(R.id.fg_tab27_txt1);
+        txtdservice2 = rootView.findViewById(R.id.fg_tab27_txt2);
+        txtdservice3 = rootView.findViewById(R.id.fg_tab27_txt3);
+        txtdservice4 = rootView.findViewById(R.id.fg_tab27_txt4);
+        fg_tab27_txtverror = rootView.findViewById(R.id.fg_tab27_txtverror);
+        progressBar = rootView.findViewById(R.id.fg_tab27_progressBar);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fg_tab27_recyclerView1);
+        recyclerView = rootView.findViewById(R.id.fg_tab27_recyclerView1);
 
-        fg_tab27_llparent = (LinearLayout) rootView.findViewById(R.id.fg_tab27_llparent);
-        llplak1 = (LinearLayout) rootView.findViewById(R.id.fg_tab27_llplak1);
-        llplak2 = (LinearLayout) rootView.findViewById(R.id.fg_tab27_llplak2);
+        fg_tab27_llparent = rootView.findViewById(R.id.fg_tab27_llparent);
+        llplak1 = rootView.findViewById(R.id.fg_tab27_llplak1);
+        llplak2 = rootView.findViewById(R.id.fg_tab27_llplak2);
 
-        lldriverMobile = (LinearLayout) rootView.findViewById(R.id.fg_tab27_lldriverMobile);
+        lldriverMobile = rootView.findViewById(R.id.fg_tab27_lldriverMobile);
 
         progressBar.setVisibility(View.VISIBLE);
         fg_tab27_llparent.setVisibility(View.GONE);
@@ -264,10 +264,10 @@ public class Fragment_tab27 extends Fragment implements Adapter_coServiceList.On
         // "12", txtpl3 "A", txtpl2 "345", txtpl1 "67". Any other length shows the plain text
         // layout instead.
         if (Pelaks.length()==8 ){
-            TextView txtpl1 = (TextView) rootView.findViewById(R.id.fg_tab27_txtpl1);
-            TextView txtpl2 = (TextView) rootView.findViewById(R.id.fg_tab27_txtpl2);
-            TextView txtpl3 = (TextView) rootView.findViewById(R.id.fg_tab27_txtpl3);
-            TextView txtpl4 = (TextView) rootView.findViewById(R.id.fg_tab27_txtpl4);
+            TextView txtpl1 = rootView.findViewById(R.id.fg_tab27_txtpl1);
+            TextView txtpl2 = rootView.findViewById(R.id.fg_tab27_txtpl2);
+            TextView txtpl3 = rootView.findViewById(R.id.fg_tab27_txtpl3);
+            TextView txtpl4 = rootView.findViewById(R.id.fg_tab27_txtpl4);
 
             txtpl1.setText(Pelaks.substring(6, 8));
             txtpl2.setText(Pelaks.substring(3, 6));
@@ -275,8 +275,8 @@ public class Fragment_tab27 extends Fragment implements Adapter_coServiceList.On
             txtpl4.setText(Pelaks.substring(0, 2));
 
 
-            llplak1 = (LinearLayout) rootView.findViewById(R.id.fg_tab27_llplak1);
-            llplak2 = (LinearLayout) rootView.findViewById(R.id.fg_tab27_llplak2);
+            llplak1 = rootView.findViewById(R.id.fg_tab27_llplak1);
+            llplak2 = rootView.findViewById(R.id.fg_tab27_llplak2);
             llplak1.setVisibility(View.GONE);
             llplak2.setVisibility(View.VISIBLE);
 

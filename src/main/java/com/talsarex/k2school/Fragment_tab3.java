@@ -292,7 +292,7 @@ public class Fragment_tab3 extends Fragment implements
         SearchView searchView = (SearchView) searchViewMenuItem.getActionView();
 
         // Search
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
 

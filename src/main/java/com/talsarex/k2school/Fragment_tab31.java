@@ -445,11 +445,11 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
             dialog.setContentView(R.layout.dialog_theme2);
 
             // The dialog is prefilled with the item's date and current text.
-            final EditText text = (EditText) dialog.findViewById(R.id.dialog_theme2_edittext1);
+            final EditText text = dialog.findViewById(R.id.dialog_theme2_edittext1);
 
-            Button btn1 = (Button) dialog.findViewById(R.id.dialog_theme2_btn1);
+            Button btn1 = dialog.findViewById(R.id.dialog_theme2_btn1);
 
-            TextView txtv1 = (TextView) dialog.findViewById(R.id.dialog_theme2_txtv1);
+            TextView txtv1 = dialog.findViewById(R.id.dialog_theme2_txtv1);
             txtv1.setText(tempListItem.getDwDate());
 
             text.setText(tempListItem.getDwText());
@@ -733,9 +733,9 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_alert);
 
-                Button btnok = (Button) dialog.findViewById(R.id.dialog_alert_btnok);
-                Button btncancel = (Button) dialog.findViewById(R.id.dialog_alert_btncancel);
-                TextView txtv1 = (TextView) dialog.findViewById(R.id.dialog_alert_txtv1);
+                Button btnok = dialog.findViewById(R.id.dialog_alert_btnok);
+                Button btncancel = dialog.findViewById(R.id.dialog_alert_btncancel);
+                TextView txtv1 = dialog.findViewById(R.id.dialog_alert_txtv1);
                 txtv1.setText("مطمئنی که این " + selectedCount + " تا رو به مدیر پیامک کنی؟");
                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
                 int hight = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -846,9 +846,9 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_alert);
 
-                Button btnok = (Button) dialog.findViewById(R.id.dialog_alert_btnok);
-                Button btncancel = (Button) dialog.findViewById(R.id.dialog_alert_btncancel);
-                TextView txtv1 = (TextView) dialog.findViewById(R.id.dialog_alert_txtv1);
+                Button btnok = dialog.findViewById(R.id.dialog_alert_btnok);
+                Button btncancel = dialog.findViewById(R.id.dialog_alert_btncancel);
+                TextView txtv1 = dialog.findViewById(R.id.dialog_alert_txtv1);
                 txtv1.setText("مطمئنی که این " + selectedCount + " تا رو حذف کنی؟");
                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
                 int hight = ViewGroup.LayoutParams.WRAP_CONTENT;

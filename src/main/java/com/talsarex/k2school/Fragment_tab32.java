@@ -76,9 +76,9 @@ public class Fragment_tab32 extends Fragment {
             // UserName holds the student's id; the logged-in user goes into UserAdd.
             UserName = students.getId();
 
-            fg_tab32_etmsg = (EditText) rootView.findViewById(R.id.fg_tab32_etmsg);
-            sendButton = (Button) rootView.findViewById(R.id.fg_tab32_btnsend);
-            progressBar = (ProgressBar) rootView.findViewById(R.id.fg_tab32_progressBar);
+            fg_tab32_etmsg = rootView.findViewById(R.id.fg_tab32_etmsg);
+            sendButton = rootView.findViewById(R.id.fg_tab32_btnsend);
+            progressBar = rootView.findViewById(R.id.fg_tab32_progressBar);
 
             sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override

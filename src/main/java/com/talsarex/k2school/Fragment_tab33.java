@@ -112,7 +112,7 @@ public class Fragment_tab33 extends Fragment implements Adapter_income.OnIncome_
         SearchView searchView=(SearchView) StaticHelpers.inflateMenuActionView(inflater,R.menu.optionmenu,menu,R.id.menu_action_search);
         // The AppCompat SearchView keeps its text field under R.id.search_src_text, so the colours
         // are set on that field.
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
 

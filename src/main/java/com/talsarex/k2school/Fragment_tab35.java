@@ -79,7 +79,7 @@ public class Fragment_tab35 extends Fragment implements Adapter_classDailyReport
         // The search box text and hint are recoloured white after the menu is inflated, so they
         // stay readable on the toolbar.
         SearchView searchView = (SearchView) StaticHelpers.inflateMenuActionView(inflater, R.menu.optionmenu, menu, R.id.menu_action_search);
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
 
@@ -125,8 +125,8 @@ public class Fragment_tab35 extends Fragment implements Adapter_classDailyReport
         rootView = inflater.inflate(R.layout.fragment_tab35, container, false);
 
         //recyclerview
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fg_tab35_recyclerView1);
-        fg_txtv1 = (TextView) rootView.findViewById(R.id.fg_tab35_txtv1);
+        recyclerView = rootView.findViewById(R.id.fg_tab35_recyclerView1);
+        fg_txtv1 = rootView.findViewById(R.id.fg_tab35_txtv1);
 
         DividerItemDecorator itemDecorator = new DividerItemDecorator(ContextCompat.getDrawable(getContext(), R.drawable.xml_recyclerview_divider2));
         recyclerView.addItemDecoration(itemDecorator);
@@ -136,7 +136,7 @@ public class Fragment_tab35 extends Fragment implements Adapter_classDailyReport
         // Turning nested scrolling off leaves scrolling to any enclosing scroll container.
         recyclerView.setNestedScrollingEnabled(false);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.fg_tab35_progressBar);
+        progressBar = rootView.findViewById(R.id.fg_tab35_progressBar);
 
         ListItemData = new ArrayList<>();
         Log.d(TAG, "hi:1 ");

@@ -128,9 +128,9 @@ public class Fragment_tab38 extends Fragment implements Adapter_Users_Files.OnUs
         rootView = inflater.inflate(R.layout.fragment_tab38, container, false);
 
         //recyclerview
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fg_tab38_recyclerView1);
-        fg_tab38_txtv1 = (TextView) rootView.findViewById(R.id.fg_tab38_txtv1);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.fg_tab38_progressBar);
+        recyclerView = rootView.findViewById(R.id.fg_tab38_recyclerView1);
+        fg_tab38_txtv1 = rootView.findViewById(R.id.fg_tab38_txtv1);
+        progressBar = rootView.findViewById(R.id.fg_tab38_progressBar);
         DividerItemDecorator itemDecorator = new DividerItemDecorator(ContextCompat.getDrawable(getContext(), R.drawable.xml_recyclerview_divider));
         recyclerView.addItemDecoration(itemDecorator);
 

@@ -595,7 +595,7 @@ public class Fragment_tab39 extends Fragment implements Adapter_Register.OnRegis
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_action_search).getActionView();
         // The SearchView's inner EditText is reached through its appcompat id, so its text and
         // hint can be shown in white.
-        EditText searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

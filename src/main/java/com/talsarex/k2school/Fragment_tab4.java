@@ -247,7 +247,7 @@ public class Fragment_tab4 extends Fragment implements Adapter_ClassNumbers.OnOC
         SearchView searchView = (SearchView) searchItem.getActionView();
         // The SearchView's own text field is fetched by its appcompat id so its text and hint can
         // be coloured white.
-        EditText searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));

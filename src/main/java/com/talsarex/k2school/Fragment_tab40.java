@@ -77,7 +77,7 @@ public class Fragment_tab40 extends Fragment implements Adapter_stdGrade_grades.
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         SearchView searchView = (SearchView) StaticHelpers.inflateMenuActionView(inflater, R.menu.optionmenu, menu, R.id.menu_action_search);
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         // Makes the query and hint text white, presumably to suit a dark toolbar.
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
@@ -277,26 +277,26 @@ public class Fragment_tab40 extends Fragment implements Adapter_stdGrade_grades.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab40, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fg_tab40_recyclerView1);
+        recyclerView = rootView.findViewById(R.id.fg_tab40_recyclerView1);
 
-        fg_tab40_llinfo = (LinearLayout) rootView.findViewById(R.id.fg_tab40_llinfo);
-        fg_tab40_llk1 = (LinearLayout) rootView.findViewById(R.id.fg_tab40_llk1);
-        fg_tab40_llk2 = (LinearLayout) rootView.findViewById(R.id.fg_tab40_llk2);
+        fg_tab40_llinfo = rootView.findViewById(R.id.fg_tab40_llinfo);
+        fg_tab40_llk1 = rootView.findViewById(R.id.fg_tab40_llk1);
+        fg_tab40_llk2 = rootView.findViewById(R.id.fg_tab40_llk2);
 
-        fg_tab40_txtv1 = (TextView) rootView.findViewById(R.id.fg_tab40_txtv1);
-        fg_tab40_txtcountinclass = (TextView) rootView.findViewById(R.id.fg_tab40_txtcountinclass);
-        fg_tab40_txtcountinpayeh = (TextView) rootView.findViewById(R.id.fg_tab40_txtcountinpayeh);
-        fg_tab40_txtavr1 = (TextView) rootView.findViewById(R.id.fg_tab40_txtavr1);
-        fg_tab40_txtavr1rinclass = (TextView) rootView.findViewById(R.id.fg_tab40_txtavr1rinclass);
-        fg_tab40_txtavr1rinpayeh = (TextView) rootView.findViewById(R.id.fg_tab40_txtavr1rinpayeh);
-        fg_tab40_txtavr2 = (TextView) rootView.findViewById(R.id.fg_tab40_txtavr2);
-        fg_tab40_txtavr2rinclass = (TextView) rootView.findViewById(R.id.fg_tab40_txtavr2rinclass);
-        fg_tab40_txtavr2rinpayeh = (TextView) rootView.findViewById(R.id.fg_tab40_txtavr2rinpayeh);
+        fg_tab40_txtv1 = rootView.findViewById(R.id.fg_tab40_txtv1);
+        fg_tab40_txtcountinclass = rootView.findViewById(R.id.fg_tab40_txtcountinclass);
+        fg_tab40_txtcountinpayeh = rootView.findViewById(R.id.fg_tab40_txtcountinpayeh);
+        fg_tab40_txtavr1 = rootView.findViewById(R.id.fg_tab40_txtavr1);
+        fg_tab40_txtavr1rinclass = rootView.findViewById(R.id.fg_tab40_txtavr1rinclass);
+        fg_tab40_txtavr1rinpayeh = rootView.findViewById(R.id.fg_tab40_txtavr1rinpayeh);
+        fg_tab40_txtavr2 = rootView.findViewById(R.id.fg_tab40_txtavr2);
+        fg_tab40_txtavr2rinclass = rootView.findViewById(R.id.fg_tab40_txtavr2rinclass);
+        fg_tab40_txtavr2rinpayeh = rootView.findViewById(R.id.fg_tab40_txtavr2rinpayeh);
 
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.fg_tab40_progressBar);
+        progressBar = rootView.findViewById(R.id.fg_tab40_progressBar);
         // Starts empty so BindData shows "not found" rather than failing if it runs before any
         // data arrives.
         ListItemData = new ArrayList<>();

@@ -340,7 +340,7 @@ public class Fragment_tab41 extends Fragment implements
         MenuItem item = menu.findItem(R.id.menu_action_search);
         SearchView searchView = (SearchView) item.getActionView();
         // Recolours the query text and hint to white.
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

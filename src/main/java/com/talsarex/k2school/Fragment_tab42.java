@@ -195,14 +195,14 @@ public class Fragment_tab42 extends Fragment implements Adapter_stdOnlineQuize.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab42, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fg_tab42_recyclerView1);
-        fg_tab2_txtv1 = (TextView) rootView.findViewById(R.id.fg_tab42_txtv1);
+        recyclerView = rootView.findViewById(R.id.fg_tab42_recyclerView1);
+        fg_tab2_txtv1 = rootView.findViewById(R.id.fg_tab42_txtv1);
 
         //initialize divider decoration
         DividerItemDecorator dividerItemDecorator = new DividerItemDecorator(ContextCompat.getDrawable(getContext(), R.drawable.xml_recyclerview_divider2));
         recyclerView.addItemDecoration(dividerItemDecorator);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.fg_tab42_progressBar);
+        progressBar = rootView.findViewById(R.id.fg_tab42_progressBar);
 
         ListItemData = new ArrayList<>();
         Bundle bundle = getArguments();
@@ -260,7 +260,7 @@ public class Fragment_tab42 extends Fragment implements Adapter_stdOnlineQuize.O
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         final SearchView search = (SearchView) StaticHelpers.inflateMenuActionView(inflater, R.menu.optionmenu, menu, R.id.menu_action_search);
 
-        EditText searchEditText = (EditText) search.findViewById(R.id.search_src_text);
+        EditText searchEditText = search.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
 

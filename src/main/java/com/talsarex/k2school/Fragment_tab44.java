@@ -226,7 +226,7 @@ public class Fragment_tab44 extends Fragment implements Adapter_ClassNumbers.OnO
         MenuItem searchItem = menu.findItem(R.id.menu_action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         // The search field text and hint are set to white.
-        EditText edittext = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        EditText edittext = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         edittext.setTextColor(getResources().getColor(R.color.white));
         edittext.setHintTextColor(getResources().getColor(R.color.white));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

@@ -89,10 +89,10 @@ public class Fragment_tab45 extends Fragment {
             // name.
             UserName = students.getId();
 
-            fg_tab45_etcmt = (EditText) rootView.findViewById(R.id.fg_tab45_etcmt);
-            submitButton = (Button) rootView.findViewById(R.id.fg_tab45_btnsubmit);
-            spinnerKind = (Spinner) rootView.findViewById(R.id.fg_tab45_spinnerKind);
-            progressBar = (ProgressBar) rootView.findViewById(R.id.fg_tab45_progressBar);
+            fg_tab45_etcmt = rootView.findViewById(R.id.fg_tab45_etcmt);
+            submitButton = rootView.findViewById(R.id.fg_tab45_btnsubmit);
+            spinnerKind = rootView.findViewById(R.id.fg_tab45_spinnerKind);
+            progressBar = rootView.findViewById(R.id.fg_tab45_progressBar);
 
             boolean canAccept = Userkind.equals("pd");
 

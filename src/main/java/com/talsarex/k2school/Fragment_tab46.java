@@ -90,7 +90,7 @@ public class Fragment_tab46 extends Fragment implements Adapter_student_star.Ons
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
         rootView = inflater.inflate( R.layout.fragment_tab46, container,false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fg_tab46_recyclerView1);
+        recyclerView = rootView.findViewById(R.id.fg_tab46_recyclerView1);
         fg_tab2_txtv1 = rootView.findViewById(R.id.fg_tab46_txtv1);
         fg_tab2_txtv2 = rootView.findViewById(R.id.fg_tab46_txtv2);
 

@@ -86,7 +86,7 @@ public class Fragment_tab5 extends Fragment implements Adapter_Personel.OnPerson
 
         final android.view.MenuItem searchViewItem = (menu.findItem(R.id.menu_action_search));
         final androidx.appcompat.widget.SearchView searchView =(androidx.appcompat.widget.SearchView)searchViewItem.getActionView();
-        final EditText searchEditText = (EditText)searchView.findViewById(R.id.search_src_text);
+        final EditText searchEditText = searchView.findViewById(R.id.search_src_text);
 
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
@@ -119,9 +119,9 @@ public class Fragment_tab5 extends Fragment implements Adapter_Personel.OnPerson
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab5, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fg_tab5_recyclerView1);
+        recyclerView = rootView.findViewById(R.id.fg_tab5_recyclerView1);
 
-        fg_tab5_txtv1 =(TextView) rootView.findViewById(R.id.fg_tab5_txtv1);
+        fg_tab5_txtv1 =rootView.findViewById(R.id.fg_tab5_txtv1);
 
         final DividerItemDecorator dividerItemDecoration = new DividerItemDecorator(
                 ContextCompat.getDrawable(getContext(), R.drawable.xml_recyclerview_divider));

@@ -65,9 +65,9 @@ public class Fragment_tab6 extends Fragment implements Adapter_Teacher.OnTeacher
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab6, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fg_tab6_recyclerView1);
+        recyclerView = rootView.findViewById(R.id.fg_tab6_recyclerView1);
 
-        fg_tab6_txtv1 =(TextView) rootView.findViewById(R.id.fg_tab6_txtv1);
+        fg_tab6_txtv1 =rootView.findViewById(R.id.fg_tab6_txtv1);
         final DividerItemDecorator dividerItemDecoration = new DividerItemDecorator(
                 ContextCompat.getDrawable(getContext(), R.drawable.xml_recyclerview_divider));
         // The list returned here is the initial ListItemTeacher. No layout manager is set at this
@@ -239,7 +239,7 @@ public class Fragment_tab6 extends Fragment implements Adapter_Teacher.OnTeacher
 
         final android.view.MenuItem searchViewItem = (menu.findItem(R.id.menu_action_search));
         final androidx.appcompat.widget.SearchView searchView =(androidx.appcompat.widget.SearchView)searchViewItem.getActionView();
-        final EditText searchEditText = (EditText)searchView.findViewById(R.id.search_src_text);
+        final EditText searchEditText = searchView.findViewById(R.id.search_src_text);
 
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));

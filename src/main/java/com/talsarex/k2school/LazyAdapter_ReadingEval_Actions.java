@@ -117,13 +117,13 @@ public class LazyAdapter_ReadingEval_Actions extends BaseAdapter implements Filt
 
 			vi = inflater.inflate(R.layout.list7_row, null);
 
-			TextView classNum = (TextView) vi.findViewById(R.id.list7_txtv1);
-			TextView classCount = (TextView) vi.findViewById(R.id.list7_txtv3);
+			TextView classNum = vi.findViewById(R.id.list7_txtv1);
+			TextView classCount = vi.findViewById(R.id.list7_txtv3);
 			TextView className = (TextView) vi
 					.findViewById(R.id.list7_txtv2);
 			LinearLayout ll = (LinearLayout) vi
 					.findViewById(R.id.list7_thumbnail);
-			RelativeLayout rlparentLayer = (RelativeLayout) vi.findViewById(R.id.list7_parentLayer);
+			RelativeLayout rlparentLayer = vi.findViewById(R.id.list7_parentLayer);
 
 			holder = new classNumHolder();
 

@@ -88,12 +88,12 @@ public class LazyAdapter_stdactivity extends BaseAdapter implements Filterable {
 
             vi = inflater.inflate(R.layout.list8_row, null);
 
-            TextView title = (TextView) vi.findViewById(R.id.list8_txtv1); // title
-            TextView comment = (TextView) vi.findViewById(R.id.list8_txtv2); // comment
-            TextView useradd = (TextView) vi.findViewById(R.id.list8_txtv3); // useradd
-            TextView date = (TextView) vi.findViewById(R.id.list8_txtv4); // date
-            TextView useradddate = (TextView) vi.findViewById(R.id.list8_txtv5); // useradd date
-            TextView smscomment = (TextView) vi.findViewById(R.id.list8_txtv6); // sms comment
+            TextView title = vi.findViewById(R.id.list8_txtv1); // title
+            TextView comment = vi.findViewById(R.id.list8_txtv2); // comment
+            TextView useradd = vi.findViewById(R.id.list8_txtv3); // useradd
+            TextView date = vi.findViewById(R.id.list8_txtv4); // date
+            TextView useradddate = vi.findViewById(R.id.list8_txtv5); // useradd date
+            TextView smscomment = vi.findViewById(R.id.list8_txtv6); // sms comment
 
             holder = new studentHolder();
             holder.title = title;

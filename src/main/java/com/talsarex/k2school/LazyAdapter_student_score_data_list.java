@@ -119,13 +119,13 @@ public class LazyAdapter_student_score_data_list extends BaseAdapter
 
 			vi = inflater.inflate(R.layout.list8_row, null);
 
-			TextView holderTxtv1 = (TextView) vi.findViewById(R.id.list8_txtv1);
-			TextView holderTxtv2 = (TextView) vi.findViewById(R.id.list8_txtv2);
-			TextView holderTxtv3 = (TextView) vi.findViewById(R.id.list8_txtv3);
-			TextView holderTxtv4 = (TextView) vi.findViewById(R.id.list8_txtv4);
-			TextView holderTxtv5 = (TextView) vi.findViewById(R.id.list8_txtv5);
-			TextView holderTxtv6 = (TextView) vi.findViewById(R.id.list8_txtv6);
-			RelativeLayout holderrlparent = (RelativeLayout) vi.findViewById(R.id.list8_rlparent);
+			TextView holderTxtv1 = vi.findViewById(R.id.list8_txtv1);
+			TextView holderTxtv2 = vi.findViewById(R.id.list8_txtv2);
+			TextView holderTxtv3 = vi.findViewById(R.id.list8_txtv3);
+			TextView holderTxtv4 = vi.findViewById(R.id.list8_txtv4);
+			TextView holderTxtv5 = vi.findViewById(R.id.list8_txtv5);
+			TextView holderTxtv6 = vi.findViewById(R.id.list8_txtv6);
+			RelativeLayout holderrlparent = vi.findViewById(R.id.list8_rlparent);
 
 			holder = new studentHolder();
 			holder.holderTxtv1 = holderTxtv1;

@@ -152,7 +152,7 @@ public class Adapter_Files extends RecyclerView.Adapter<Adapter_Files.ViewHolder
             txtv1 = itemView.findViewById(R.id.k2_item_list3_txtv1);
             txtv2 = itemView.findViewById(R.id.k2_item_list3_txtv2);
             txtv3 = itemView.findViewById(R.id.k2_item_list3_txtv3);
-            img1 = (RoundedImageView) itemView.findViewById(R.id.k2_item_list3_imv1);
+            img1 = itemView.findViewById(R.id.k2_item_list3_imv1);
             this.listener = filesListener;
             itemView.setOnClickListener(this);
 

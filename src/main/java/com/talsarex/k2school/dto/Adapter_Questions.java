@@ -209,7 +209,7 @@ public class Adapter_Questions extends RecyclerView.Adapter<Adapter_Questions.Vi
                     // -1 means no button is checked, as after clearCheck, and nothing is recorded
                     // then.
                     if (RadioGroup.getCheckedRadioButtonId() != -1 && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        RadioButton rb = (RadioButton) radioGroup.findViewById(i);
+                        RadioButton rb = radioGroup.findViewById(i);
 
                         // The map is copied, the entry for this question number is added or
                         // replaced, and the copy is set back. This code never changes the map

@@ -102,11 +102,11 @@ public class Adapter_ReadingEvalComment extends RecyclerView.Adapter<Adapter_Rea
             super(itemView);
 
 
-            txtv1 = (TextView) itemView.findViewById(R.id.k2_item_list29_txtv1);
-            txtv2 = (TextView) itemView.findViewById(R.id.k2_item_list29_txtv2);
-            txtv3 = (TextView) itemView.findViewById(R.id.k2_item_list29_txtv3);
-            txtv4 = (TextView) itemView.findViewById(R.id.k2_item_list29_txtv4);
-            img1 = (ImageView) itemView.findViewById(R.id.k2_item_list29_img1);
+            txtv1 = itemView.findViewById(R.id.k2_item_list29_txtv1);
+            txtv2 = itemView.findViewById(R.id.k2_item_list29_txtv2);
+            txtv3 = itemView.findViewById(R.id.k2_item_list29_txtv3);
+            txtv4 = itemView.findViewById(R.id.k2_item_list29_txtv4);
+            img1 = itemView.findViewById(R.id.k2_item_list29_img1);
 
 
             this.listener = reEvalListener;

@@ -88,8 +88,8 @@ public class Adapter_ReadingEvalDetails extends RecyclerView.Adapter<Adapter_Rea
             super(itemView);
 
 
-            txtv1 = (TextView) itemView.findViewById(R.id.k2_item_list27_txtv1);
-            txtv2 = (TextView) itemView.findViewById(R.id.k2_item_list27_txtv2);
+            txtv1 = itemView.findViewById(R.id.k2_item_list27_txtv1);
+            txtv2 = itemView.findViewById(R.id.k2_item_list27_txtv2);
 
 
             this.listener = reEvalListener;

@@ -159,19 +159,19 @@ public class Adapter_Register extends RecyclerView.Adapter<Adapter_Register.View
         public ViewHolder(View itemView, OnRegisterListener onRegisterListener, OnRegisterLongListener onRegisterLongListener) {
             super(itemView);
 
-            txtv1 = (TextView) itemView.findViewById(R.id.k2_item_list20_txtv1);
-            txtv2 = (TextView) itemView.findViewById(R.id.k2_item_list20_txtv2);
-            txtv3 = (TextView) itemView.findViewById(R.id.k2_item_list20_txtv3);
-            txtv4 = (TextView) itemView.findViewById(R.id.k2_item_list20_txtv4);
-            txtv5 = (TextView) itemView.findViewById(R.id.k2_item_list20_txtv5);
-            txtv6 = (TextView) itemView.findViewById(R.id.k2_item_list20_txtv6);
-            txtv7 = (TextView) itemView.findViewById(R.id.k2_item_list20_txtv7);
-            txtv8 = (TextView) itemView.findViewById(R.id.k2_item_list20_txtv8);
-            ll1 = (LinearLayout) itemView.findViewById(R.id.k2_item_list20_ll1);
+            txtv1 = itemView.findViewById(R.id.k2_item_list20_txtv1);
+            txtv2 = itemView.findViewById(R.id.k2_item_list20_txtv2);
+            txtv3 = itemView.findViewById(R.id.k2_item_list20_txtv3);
+            txtv4 = itemView.findViewById(R.id.k2_item_list20_txtv4);
+            txtv5 = itemView.findViewById(R.id.k2_item_list20_txtv5);
+            txtv6 = itemView.findViewById(R.id.k2_item_list20_txtv6);
+            txtv7 = itemView.findViewById(R.id.k2_item_list20_txtv7);
+            txtv8 = itemView.findViewById(R.id.k2_item_list20_txtv8);
+            ll1 = itemView.findViewById(R.id.k2_item_list20_ll1);
 
-            img1 = (ImageView) itemView.findViewById(R.id.k2_item_list20_img1);
+            img1 = itemView.findViewById(R.id.k2_item_list20_img1);
 
-            clparent = (RelativeLayout) itemView.findViewById(R.id.k2_item_list20_clparent);
+            clparent = itemView.findViewById(R.id.k2_item_list20_clparent);
 
             this.listener = onRegisterListener;
             this.longListener = onRegisterLongListener;

@@ -113,9 +113,9 @@ public class Adapter_mg_proceeding extends RecyclerView.Adapter<Adapter_mg_proce
 
         public ViewHolder(@NonNull View itemView, Onmg_proceedingListener monmg_proceedingListener) {
             super(itemView);
-            txtv1 = (TextView) itemView.findViewById(R.id.k2_item_list2_txtv1);
-            txtv2 = (TextView) itemView.findViewById(R.id.k2_item_list2_txtv2);
-            txtv3 = (TextView) itemView.findViewById(R.id.k2_item_list2_txtv3);
+            txtv1 = itemView.findViewById(R.id.k2_item_list2_txtv1);
+            txtv2 = itemView.findViewById(R.id.k2_item_list2_txtv2);
+            txtv3 = itemView.findViewById(R.id.k2_item_list2_txtv3);
             this.listener =monmg_proceedingListener;
             itemView.setOnClickListener(this);
         }

@@ -96,9 +96,9 @@ public class Adapter_mg_proceeding_follower extends RecyclerView.Adapter<Adapter
 
         public ViewHolder(@NonNull View itemView, OnMgProceedingFollowerListener monOnMgProceedingFollowerListener) {
             super(itemView);
-            txtv1 = (TextView) itemView.findViewById(R.id.k2_item_list4_txtv1);
-            txtv2 = (TextView) itemView.findViewById(R.id.k2_item_list4_txtv2);
-            txtv3 = (TextView) itemView.findViewById(R.id.k2_item_list4_txtv3);
+            txtv1 = itemView.findViewById(R.id.k2_item_list4_txtv1);
+            txtv2 = itemView.findViewById(R.id.k2_item_list4_txtv2);
+            txtv3 = itemView.findViewById(R.id.k2_item_list4_txtv3);
             this.listener =monOnMgProceedingFollowerListener;
             itemView.setOnClickListener(this);
         }

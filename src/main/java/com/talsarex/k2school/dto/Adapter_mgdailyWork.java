@@ -148,15 +148,15 @@ public class Adapter_mgdailyWork extends RecyclerView.Adapter<Adapter_mgdailyWor
                           OnmgdailyWorkLongListener monmgdailyWorkLongListener
         ) {
             super(itemView);
-            txtv1 = (TextView) itemView.findViewById(R.id.k2_item_list15_txtv1);
-            txtv2 = (TextView) itemView.findViewById(R.id.k2_item_list15_txtv2);
-            txtvDelete = (TextView) itemView.findViewById(R.id.k2_item_list15_txtv4);
-            lldelete = (LinearLayout) itemView.findViewById(R.id.k2_item_list15_lldelete);
-            imgdelete = (ImageView) itemView.findViewById(R.id.k2_item_list15_imgdelete);
-            imgedit = (ImageView) itemView.findViewById(R.id.k2_item_list15_imgedit);
-            imgStatus = (ImageView) itemView.findViewById(R.id.k2_item_list15_imgstatus);
-            imgcheck = (ImageView) itemView.findViewById(R.id.k2_item_list15_imgcheck);
-            clparent = (LinearLayout) itemView.findViewById(R.id.k2_item_list15_clparent);
+            txtv1 = itemView.findViewById(R.id.k2_item_list15_txtv1);
+            txtv2 = itemView.findViewById(R.id.k2_item_list15_txtv2);
+            txtvDelete = itemView.findViewById(R.id.k2_item_list15_txtv4);
+            lldelete = itemView.findViewById(R.id.k2_item_list15_lldelete);
+            imgdelete = itemView.findViewById(R.id.k2_item_list15_imgdelete);
+            imgedit = itemView.findViewById(R.id.k2_item_list15_imgedit);
+            imgStatus = itemView.findViewById(R.id.k2_item_list15_imgstatus);
+            imgcheck = itemView.findViewById(R.id.k2_item_list15_imgcheck);
+            clparent = itemView.findViewById(R.id.k2_item_list15_clparent);
 
             // Only shows or hides the delete confirmation row. The actual delete is reported
             // through txtvDelete as "delete".

@@ -97,9 +97,9 @@ public class Adapter_orgFileThread extends RecyclerView.Adapter<Adapter_orgFileT
 
         public ViewHolder(@NonNull View itemView, OnOrgFileThreadListener monOrgFileThreadListener) {
             super(itemView);
-            txtv1 = (TextView) itemView.findViewById(R.id.k2_item_list2_txtv1);
-            txtv2 = (TextView) itemView.findViewById(R.id.k2_item_list2_txtv2);
-            txtv3 = (TextView) itemView.findViewById(R.id.k2_item_list2_txtv3);
+            txtv1 = itemView.findViewById(R.id.k2_item_list2_txtv1);
+            txtv2 = itemView.findViewById(R.id.k2_item_list2_txtv2);
+            txtv3 = itemView.findViewById(R.id.k2_item_list2_txtv3);
             this.listener = monOrgFileThreadListener;
             itemView.setOnClickListener(this);
         }

@@ -184,17 +184,17 @@ public class Adapter_stdClassQuiz extends RecyclerView.Adapter<Adapter_stdClassQ
 
         public ViewHolder(@NonNull View item, OnStdClassQuizListener listener) {
             super(item);
-            txtv1 = (TextView) item.findViewById(R.id.k2_item_list7_txtv1);
-            txtv2 = (TextView) item.findViewById(R.id.k2_item_list7_txtv2);
-            txtv3 = (TextView) item.findViewById(R.id.k2_item_list7_txtv3);
-            txtv4 = (TextView) item.findViewById(R.id.k2_item_list7_txtv4);
-            txtv5 = (TextView) item.findViewById(R.id.k2_item_list7_txtv5);
-            txtv6 = (TextView) item.findViewById(R.id.k2_item_list7_txtv6);
-            txtv7 = (TextView) item.findViewById(R.id.k2_item_list7_txtv7);
-            txtv8 = (TextView) item.findViewById(R.id.k2_item_list7_txtv8);
-            txtv9 = (TextView) item.findViewById(R.id.k2_item_list7_txtv9);
-            txtv5Title = (TextView) item.findViewById(R.id.k2_item_list7_txtv5Title);
-            txtv4Title = (TextView) item.findViewById(R.id.k2_item_list7_txtv4title);
+            txtv1 = item.findViewById(R.id.k2_item_list7_txtv1);
+            txtv2 = item.findViewById(R.id.k2_item_list7_txtv2);
+            txtv3 = item.findViewById(R.id.k2_item_list7_txtv3);
+            txtv4 = item.findViewById(R.id.k2_item_list7_txtv4);
+            txtv5 = item.findViewById(R.id.k2_item_list7_txtv5);
+            txtv6 = item.findViewById(R.id.k2_item_list7_txtv6);
+            txtv7 = item.findViewById(R.id.k2_item_list7_txtv7);
+            txtv8 = item.findViewById(R.id.k2_item_list7_txtv8);
+            txtv9 = item.findViewById(R.id.k2_item_list7_txtv9);
+            txtv5Title = item.findViewById(R.id.k2_item_list7_txtv5Title);
+            txtv4Title = item.findViewById(R.id.k2_item_list7_txtv4title);
 
             this.listener = listener;
             item.setOnClickListener(this);

@@ -125,9 +125,9 @@ public class Adapter_stdGrade extends RecyclerView.Adapter<Adapter_stdGrade.View
 
         public ViewHolder(@NonNull View item, OnstdGradeListener listener) {
             super(item);
-            txtv1 = (TextView) item.findViewById(R.id.k2_item_list2_txtv1);
-            txtv2 = (TextView) item.findViewById(R.id.k2_item_list2_txtv2);
-            txtv3 = (TextView) item.findViewById(R.id.k2_item_list2_txtv3);
+            txtv1 = item.findViewById(R.id.k2_item_list2_txtv1);
+            txtv2 = item.findViewById(R.id.k2_item_list2_txtv2);
+            txtv3 = item.findViewById(R.id.k2_item_list2_txtv3);
             this.listener = listener;
 
             item.setOnClickListener(this);

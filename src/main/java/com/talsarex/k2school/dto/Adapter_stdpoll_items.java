@@ -179,14 +179,14 @@ public class Adapter_stdpoll_items extends RecyclerView.Adapter<Adapter_stdpoll_
             txtv1 = view.findViewById(R.id.k2_item_list11_txtv1);
             txtv2 = view.findViewById(R.id.k2_item_list11_txtv2);
             txtv4 = view.findViewById(R.id.k2_item_list11_txtv4);
-            rlparent = (RelativeLayout) view.findViewById(R.id.k2_item_list11_rlparent);
-            llQuestions = (LinearLayout) view.findViewById(R.id.k2_item_list11_llquestions);
-            chkbxFOrcetodo = (CheckBox) view.findViewById(R.id.k2_item_list11_chbxforce);
+            rlparent = view.findViewById(R.id.k2_item_list11_rlparent);
+            llQuestions = view.findViewById(R.id.k2_item_list11_llquestions);
+            chkbxFOrcetodo = view.findViewById(R.id.k2_item_list11_chbxforce);
             // The inner class reads the outer adapter's context. The font is loaded once per
             // holder, not on every bind.
             Typeface face = ResourcesCompat.getFont(Adapter_stdpoll_items.this.context, R.font.font1_fanum);
             chkbxFOrcetodo.setTypeface(face);
-            recyclerView1 = (RecyclerView) view.findViewById(R.id.atest6_recyclerView1);
+            recyclerView1 = view.findViewById(R.id.atest6_recyclerView1);
             img1 = view.findViewById(R.id.k2_item_list11_img1);
             this.listener = listener;
             view.setOnClickListener(this);

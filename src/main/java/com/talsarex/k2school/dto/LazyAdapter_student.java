@@ -97,15 +97,15 @@ public class LazyAdapter_student extends BaseAdapter implements Filterable {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.list4_row, null);
-            holder.txtvstdID = (TextView) convertView.findViewById(R.id.list4_txtv1);
-            holder.txtvstdfamily = (TextView) convertView.findViewById(R.id.list4_txtv2);
-            holder.txtvstdname = (TextView) convertView.findViewById(R.id.list4_txtv3);
-            holder.txtclassnum = (TextView) convertView.findViewById(R.id.list4_txtv8);
-            holder.txtRowNum = (TextView) convertView.findViewById(R.id.list4_txtv4);
-            holder.stdImage = (ImageView) convertView.findViewById(R.id.list4_image);
-            holder.txtv9 = (TextView)convertView.findViewById(R.id.list4_txtv9);
-            holder.txtv10 = (TextView) convertView.findViewById(R.id.list4_txtv10);
-            holder.imgLayout = (LinearLayout) convertView.findViewById(R.id.list4_imgLayout);
+            holder.txtvstdID = convertView.findViewById(R.id.list4_txtv1);
+            holder.txtvstdfamily = convertView.findViewById(R.id.list4_txtv2);
+            holder.txtvstdname = convertView.findViewById(R.id.list4_txtv3);
+            holder.txtclassnum = convertView.findViewById(R.id.list4_txtv8);
+            holder.txtRowNum = convertView.findViewById(R.id.list4_txtv4);
+            holder.stdImage = convertView.findViewById(R.id.list4_image);
+            holder.txtv9 = convertView.findViewById(R.id.list4_txtv9);
+            holder.txtv10 = convertView.findViewById(R.id.list4_txtv10);
+            holder.imgLayout = convertView.findViewById(R.id.list4_imgLayout);
             convertView.setTag(holder);
         } else {
             holder = (studentHolder) convertView.getTag();
