@@ -88,7 +88,7 @@ public final class StaticHelpers {
     /**
      * Builds a new Gson on every call.
      */
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         return new Gson().fromJson(json, clazz);
     }
 

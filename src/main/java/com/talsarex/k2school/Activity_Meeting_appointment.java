@@ -187,7 +187,7 @@ public class Activity_Meeting_appointment extends AppCompatActivity implements A
         if (jsonString.equals("notFound")) {
             fg_tab5_txtv1.setText("اطلاعات یافت نشد!");
         } else {
-            ApiDataList mResourceList = (ApiDataList) StaticHelpers.fromJson2(jsonString, ApiDataList.class);
+            ApiDataList mResourceList = StaticHelpers.fromJson(jsonString, ApiDataList.class);
 
             ListItemItems = mResourceList.getAllmeetingAppointments();
 

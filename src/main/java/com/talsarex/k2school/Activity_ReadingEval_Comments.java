@@ -263,7 +263,7 @@ public class Activity_ReadingEval_Comments extends AppCompatActivity implements 
         // "notFound" is the value compared here to tell a missing cache file from saved Json.
         if (!ServerResponse.equals("notFound"))
         {
-            bodyDataList = (ApiDataList) StaticHelpers.fromJson2(ServerResponse, ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(ServerResponse, ApiDataList.class);
             ListItemData=bodyDataList.getReadingEvalcommentList();
             if (ListItemData != null)
             {

@@ -305,7 +305,7 @@ public class Activity_ReadingEval_WeekList extends AppCompatActivity  implements
         if (!jsonFileString.equals("notFound"))
         {
 
-            bodyDataList = StaticHelpers.fromJson2(jsonFileString , ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(jsonFileString , ApiDataList.class);
 
             ListItemData = bodyDataList.getReadingEvalWeekList();
 

@@ -138,7 +138,7 @@ public class Activity_school_Info extends AppCompatActivity {
         // parseLocalJSONData signals a missing file with the string "notFound". Any other return
         // is parsed as an ApiDataList.
         if (!lfile.equals("notFound")) {
-            bodyDataList = StaticHelpers.fromJson2(lfile, ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(lfile, ApiDataList.class);
             ListItemStd = bodyDataList.getAllStudent();
             Bind();
         } else {

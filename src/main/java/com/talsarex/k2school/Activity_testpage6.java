@@ -228,7 +228,7 @@ public class Activity_testpage6  extends AppCompatActivity implements Adapter_st
         if (kas2.equals("notFound")) {
             return;
         }
-        ApiDataList new_ApiDataList = (ApiDataList) StaticHelpers.fromJson2(kas2, ApiDataList.class);
+        ApiDataList new_ApiDataList = StaticHelpers.fromJson(kas2, ApiDataList.class);
         bodyDataList=new_ApiDataList;
 
         ListItemStudents = bodyDataList.getAllStudent();

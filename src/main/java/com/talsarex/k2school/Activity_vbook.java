@@ -389,8 +389,8 @@ public class Activity_vbook extends AppCompatActivity implements Runnable {
         Bundle extras = intent.getExtras();
         // data1 is the QR code sent in every request, and data2 says where the screen was opened
         // from. The intent is expected to carry extras.
-        QRCode = (String) extras.getString("data1");
-        FromWhat = (String) extras.getString("data2");
+        QRCode = extras.getString("data1");
+        FromWhat = extras.getString("data2");
 
         Log.d(TAG, "QRCode:" + QRCode + " - FromWhat:" + FromWhat);
 

@@ -406,7 +406,7 @@ public class Fragment_class_tab3 extends Fragment  implements Adapter_student_Ca
         String perData = utility.parseLocalJSONData(fileNameSavedJson, getContext());
 
         if (!perData.equals("notFound")) {
-            bodyDataList = (ApiDataList) StaticHelpers.fromJson2(perData, ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(perData, ApiDataList.class);
             ListItemStudents = bodyDataList.getAllStudent();
 
             // A cache holding no student list is treated as an empty list.

@@ -232,7 +232,7 @@ public class Fragment_tab10 extends Fragment implements Adapter_News.OnNewsListe
         String data= W.parseLocalJSONData(UserKind+"_Newslist_"+Tyear,getContext());
         if(!data.equals("notFound")){
             //newslist has data so parse it.
-            ApiDataList parsedData=(ApiDataList) StaticHelpers.fromJson2(data,ApiDataList.class);
+            ApiDataList parsedData=StaticHelpers.fromJson(data,ApiDataList.class);
             ListItemNews = parsedData.getAllNews();
             if(ListItemNews!=null){
                 if (ListItemNews.size() == 0) {

@@ -218,7 +218,7 @@ public class Fragment_tab11 extends Fragment implements Adapter_Sections.OnSecti
         String data= W.parseLocalJSONData(fileNameSavedJson,getContext());
         if(!data.equals("notFound")){
             //saved list has data so parse it.
-            ApiDataList parsedData=  (ApiDataList) StaticHelpers.fromJson2(data,ApiDataList.class);
+            ApiDataList parsedData=  StaticHelpers.fromJson(data,ApiDataList.class);
             ListItemData = parsedData.getAllsections();
 
             if (ListItemData != null) {

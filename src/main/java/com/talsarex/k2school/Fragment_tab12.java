@@ -196,7 +196,7 @@ public class Fragment_tab12 extends Fragment implements Adapter_stdAbsentMsg.Ons
 
         String jsonString = utility.parseLocalJSONData(fileNameSavedJson,getContext());
         if (!jsonString.equals("notFound")) {
-            ApiDataList jsonResponse = (ApiDataList) StaticHelpers.fromJson2(jsonString, ApiDataList.class);
+            ApiDataList jsonResponse = StaticHelpers.fromJson(jsonString, ApiDataList.class);
             ListItemData = jsonResponse.getAllstdAbsentMsgs();
             if (ListItemData != null) {
                 if (ListItemData.size() != 0) {

@@ -74,7 +74,7 @@ public class Fragment_tab14 extends Fragment implements Adapter_coServiceList.On
         // "notFound" means no saved list exists, and the tap then does nothing.
         if (!jsonListStudents.equals("notFound")) {
             Students listitem = new Students();
-            ApiDataList apiData = (ApiDataList) StaticHelpers.fromJson2(jsonListStudents, ApiDataList.class);
+            ApiDataList apiData = StaticHelpers.fromJson(jsonListStudents, ApiDataList.class);
             objListStudents = apiData.getAllStudent();
             if (objListStudents != null) {
                 for (Students obj : objListStudents) {

@@ -89,7 +89,7 @@ public class Fragment_tab15 extends Fragment implements Adapter_StdDiscipline.On
     private void doLocalBind() {
         String strLocalBind = utility.parseLocalJSONData(fileNameSavedJson, getContext());
         if (!strLocalBind.equals("notFound")) {
-            bodyDataList = (ApiDataList) StaticHelpers.fromJson2(strLocalBind, ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(strLocalBind, ApiDataList.class);
             ListItemStdDiscipline = bodyDataList.getAllstdDisciplines();
             // Is list null?
             if (ListItemStdDiscipline != null) {

@@ -286,7 +286,7 @@ public class Fragment_tab17 extends Fragment  implements Adapter_Meeting_users.O
     private void doLocalBind(){
         String fileContents = util.parseLocalJSONData(fileNameSavedJson,getContext());
         if(!fileContents.equals("notFound")) {
-            ApiDataList data2 = (ApiDataList) StaticHelpers.fromJson2(fileContents, ApiDataList.class);
+            ApiDataList data2 = StaticHelpers.fromJson(fileContents, ApiDataList.class);
 
             ListItemItems  = data2.getAllmeetingUsers();
             if(ListItemItems!=null) {

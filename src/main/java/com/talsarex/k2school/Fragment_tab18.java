@@ -287,7 +287,7 @@ public class Fragment_tab18   extends Fragment implements Adapter_stdClassQuiz.O
         // "notFound" is the value treated as "no cached file"; in that case only the not-found
         // message is shown.
         if(!fileContents.equals("notFound")) {
-            ApiDataList data2 = (ApiDataList) StaticHelpers.fromJson2(fileContents, ApiDataList.class);
+            ApiDataList data2 = StaticHelpers.fromJson(fileContents, ApiDataList.class);
 
             ListItemItems  = data2.getAllstdClassQuiz();
             if(ListItemItems!=null) {

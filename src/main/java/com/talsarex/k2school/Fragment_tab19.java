@@ -174,7 +174,7 @@ public class Fragment_tab19 extends Fragment implements Adapter_Teacher_Sections
         String strRes= utils.parseLocalJSONData(fileNameSavedJson, getContext());
         // parseLocalJSONData returns "notFound" when there is no saved file for this key.
         if(!strRes.equals("notFound")){
-            ApiDataList ds = (ApiDataList) StaticHelpers.fromJson2(strRes, ApiDataList.class);
+            ApiDataList ds = StaticHelpers.fromJson(strRes, ApiDataList.class);
             ListItemData = ds.getAllteacherSections();
 
             if (ListItemData != null) {

@@ -168,7 +168,7 @@ public class Fragment_tab2 extends Fragment implements Adapter_orgFileThread.OnO
     private void doLocalBind(){
        String strRes= utils.parseLocalJSONData(UserName+"_OrgFileThreadlist_"+Tyear, getContext());
         if(!strRes.equals("notFound")){
-            ApiDataList ds = (ApiDataList) StaticHelpers.fromJson2(strRes, ApiDataList.class);
+            ApiDataList ds = StaticHelpers.fromJson(strRes, ApiDataList.class);
             ListItemOrgFileThread = ds.getAllorgFileThread();
 
             // The null and empty checks come first, so get(0) is reached only when at least one

@@ -162,7 +162,7 @@ public class Fragment_tab21 extends Fragment implements Adapter_stdeduGpgroup.On
         // "notFound" means no cache file exists. In that case nothing is bound and the message is
         // not shown.
         if (!StringJsonData.equals("notFound")) {
-            ApiDataList allData = (ApiDataList) StaticHelpers.fromJson2(StringJsonData , ApiDataList.class);
+            ApiDataList allData = StaticHelpers.fromJson(StringJsonData , ApiDataList.class);
             ListItemData = allData.getAllstdeduGpgroupsList();
 
             // A null or empty cached list both show the same "not found" message.

@@ -182,7 +182,7 @@ public class Fragment_tab26 extends Fragment implements Adapter_stdeduGpgroup_li
 
         // "notFound" means there is no cache file. The current view is then left unchanged.
         if (!StringJsonData.equals("notFound")) {
-            ApiDataList allData = (ApiDataList) StaticHelpers.fromJson2(StringJsonData , ApiDataList.class);
+            ApiDataList allData = StaticHelpers.fromJson(StringJsonData , ApiDataList.class);
             ListItemData = allData.getAllstdeduGpList();
 
 

@@ -92,7 +92,7 @@ public class Fragment_tab27 extends Fragment implements Adapter_coServiceList.On
         // message is shown instead.
         if (!myLocalData.equals("notFound")) {
 
-            bodyDataList = (ApiDataList) StaticHelpers.fromJson2(myLocalData, ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(myLocalData, ApiDataList.class);
             ListItemData = bodyDataList.getStudentServicesList();
             // Only the first record is displayed. A car value of "nodataExist" is the marker for
             // no registered service, so it counts the same as an empty list.

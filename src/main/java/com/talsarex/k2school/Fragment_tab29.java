@@ -248,7 +248,7 @@ public class Fragment_tab29 extends Fragment implements Adapter_payment.Onpaymen
         } else {
             // The cached text is the Gson form of the ApiDataList written in onResponse, so it is
             // read back as the same type.
-            body = (ApiDataList) StaticHelpers.fromJson2(jsonLocalData, ApiDataList.class);
+            body = StaticHelpers.fromJson(jsonLocalData, ApiDataList.class);
             ListItemData = body.getAllpaymentList();
             if (ListItemData != null) {
                 if (ListItemData.size() == 0) {

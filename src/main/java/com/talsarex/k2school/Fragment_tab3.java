@@ -88,7 +88,7 @@ public class Fragment_tab3 extends Fragment implements
 
         // "notFound" is the value parseLocalJSONData returns here when no saved file can be read.
         if(!localData.equals("notFound")) {
-            ApiDataList body = (ApiDataList) StaticHelpers.fromJson2(localData,ApiDataList.class);
+            ApiDataList body = StaticHelpers.fromJson(localData,ApiDataList.class);
 
             ListItemData = body.getAllschoolCalendarsList();
 

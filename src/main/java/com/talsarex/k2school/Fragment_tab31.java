@@ -287,7 +287,7 @@ public class Fragment_tab31 extends Fragment implements Adapter_mgdailyWork.Onmg
         Log.d(TAG, "Local: " + fileNameSavedJson);
         String json = utils.parseLocalJSONData(fileNameSavedJson, getContext());
         if (!json.equals("notFound")) {
-            ApiDataList bodyList = StaticHelpers.fromJson2(json, ApiDataList.class);
+            ApiDataList bodyList = StaticHelpers.fromJson(json, ApiDataList.class);
             ListItemData = bodyList.getdailyWorkList();
 
             if (ListItemData != null && ListItemData.size() != 0) {

@@ -73,7 +73,7 @@ public class Fragment_tab33 extends Fragment implements Adapter_income.OnIncome_
         if (json.equals("notFound") == false) {
             // The file holds a whole ApiDataList written with Gson in onResponse, so it is read
             // back as that type.
-            body=(ApiDataList)StaticHelpers.fromJson2(json, ApiDataList.class);
+            body=StaticHelpers.fromJson(json, ApiDataList.class);
             ListItemData = body.getincomeMonthList();
             // A null list shows the not-found message. Otherwise the first item's id picks between
             // the "nodataExist" marker and real rows. Only the first item is checked for the

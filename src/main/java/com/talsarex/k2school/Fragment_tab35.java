@@ -258,7 +258,7 @@ public class Fragment_tab35 extends Fragment implements Adapter_classDailyReport
         // The sentinel and empty-list checks here mirror the live path, so cached and live data
         // produce the same messages.
         if(!local.equals("notFound")) {
-            body = (ApiDataList) StaticHelpers.fromJson2(local, ApiDataList.class);
+            body = StaticHelpers.fromJson(local, ApiDataList.class);
             ListItemData = body.getAllclassDailyreports();
             if(ListItemData!=null) {
 

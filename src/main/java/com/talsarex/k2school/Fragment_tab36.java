@@ -507,7 +507,7 @@ public class Fragment_tab36 extends Fragment implements Adapter_Register.OnRegis
         String respJsonStr = utility.parseLocalJSONData(fileNameSavedJson, getContext());
         // A return of "notFound" means there is no cached copy for this Userkind and Tyear.
         if (!respJsonStr.equals("notFound")) {
-            bodyDataList = StaticHelpers.fromJson2(respJsonStr, ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(respJsonStr, ApiDataList.class);
             ListItemData = bodyDataList.getAllRegisterList();
             if (ListItemData != null) {
 

@@ -86,7 +86,7 @@ public class Fragment_tab37 extends Fragment implements Adapter_Register.OnRegis
         // fileNameSavedJson. Any other text is parsed as a serialized ApiDataList.
         String localJSONDataAllRegisterlistFinal = W.parseLocalJSONData(fileNameSavedJson, getContext());
         if (!localJSONDataAllRegisterlistFinal.equals("notFound")) {
-            bodyDataList = (ApiDataList) StaticHelpers.fromJson2(localJSONDataAllRegisterlistFinal, ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(localJSONDataAllRegisterlistFinal, ApiDataList.class);
             // getAllRegisterList may be null in the cached data. The checks below then show the
             // not-found message rather than binding.
             ListItemData = bodyDataList.getAllRegisterList();

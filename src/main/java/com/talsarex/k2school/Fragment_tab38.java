@@ -231,7 +231,7 @@ public class Fragment_tab38 extends Fragment implements Adapter_Users_Files.OnUs
 
         String local = utils.parseLocalJSONData(fileNameSavedJson, getContext());
         if(!local.equals("notFound")) {
-            ApiDataList body = (ApiDataList) StaticHelpers.fromJson2(local, ApiDataList.class);
+            ApiDataList body = StaticHelpers.fromJson(local, ApiDataList.class);
             ListItemData = body.getUserfileInfo();
 
             if (ListItemData != null && ListItemData.size()!=0) {

@@ -649,7 +649,7 @@ public class Fragment_tab39 extends Fragment implements Adapter_Register.OnRegis
         if(!json .equals("notFound"))  {
             // The file holds the whole ApiDataList written by Gson in onResponse, so it parses
             // back to the same type.
-            bodyDataList = (ApiDataList) StaticHelpers.fromJson2(json, ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(json, ApiDataList.class);
             ListItemData = bodyDataList.getAllRegisterList();
             if(ListItemData !=null) {
                 if(ListItemData.size()!=0) {

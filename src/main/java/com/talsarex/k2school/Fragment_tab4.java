@@ -184,7 +184,7 @@ public class Fragment_tab4 extends Fragment implements Adapter_ClassNumbers.OnOC
 
         String strJSonStudentList = utils.parseLocalJSONData(fileNameSavedJson, getContext());
         if (!strJSonStudentList.equals("notFound")) {
-            ApiDataList data1 = (ApiDataList) StaticHelpers.fromJson2(strJSonStudentList, ApiDataList.class);
+            ApiDataList data1 = StaticHelpers.fromJson(strJSonStudentList, ApiDataList.class);
             ListItemClassNumbers = data1.getAllClassNumbers();
 
             if (ListItemClassNumbers != null) {

@@ -237,7 +237,7 @@ public class Fragment_tab41 extends Fragment implements
         String fileContent = utility.parseLocalJSONData(fileNameSavedJson,getContext());
         // Any content other than the "notFound" marker is parsed as a saved ApiDataList.
         if(!fileContent.equals("notFound")) {
-            bodyDataList = StaticHelpers.fromJson2(fileContent, ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(fileContent, ApiDataList.class);
             ListItemData = bodyDataList.getAllRegisterList();
 
             if (ListItemData != null) {

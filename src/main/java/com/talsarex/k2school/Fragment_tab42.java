@@ -76,7 +76,7 @@ public class Fragment_tab42 extends Fragment implements Adapter_stdOnlineQuize.O
         String jsonLocal = utility.parseLocalJSONData(fileNameSavedJson, getContext());
         // The string "notFound" from parseLocalJSONData is treated as "no cached copy".
         if (!jsonLocal.equals("notFound")) {
-            bodyDataList = (ApiDataList) StaticHelpers.fromJson2(jsonLocal, ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(jsonLocal, ApiDataList.class);
             ListItemData = bodyDataList.getstdonlineQuizeList();
             if (ListItemData != null) {
                 if (ListItemData.size() != 0) {

@@ -170,7 +170,7 @@ public class Fragment_tab44 extends Fragment implements Adapter_ClassNumbers.OnO
 
         // "notFound" from the parser means no saved copy, which is shown as no data.
         if (!json.equals("notFound")) {
-            ApiDataList MyClasslist = (ApiDataList) StaticHelpers.fromJson2(json, ApiDataList.class);
+            ApiDataList MyClasslist = StaticHelpers.fromJson(json, ApiDataList.class);
             ListItemClassNumbers = MyClasslist.getAllClassNumbers();
             if (ListItemClassNumbers != null) {
                 if (ListItemClassNumbers.size() != 0) {

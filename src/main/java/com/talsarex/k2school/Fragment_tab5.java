@@ -241,7 +241,7 @@ public class Fragment_tab5 extends Fragment implements Adapter_Personel.OnPerson
         // parseLocalJSONData signals a missing file with the literal "notFound" rather than with
         // null.
         if (!inputStringJson.equals("notFound")) {
-            ApiDataList apiDataList = (ApiDataList) StaticHelpers.fromJson2(inputStringJson, ApiDataList.class);
+            ApiDataList apiDataList = StaticHelpers.fromJson(inputStringJson, ApiDataList.class);
             ListItemPersonel = apiDataList.getAllPersonel();
 
             if (ListItemPersonel != null) {

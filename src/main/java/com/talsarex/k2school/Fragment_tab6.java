@@ -193,7 +193,7 @@ public class Fragment_tab6 extends Fragment implements Adapter_Teacher.OnTeacher
         String inputStringJson = util.parseLocalJSONData(fileNameSavedJson, getContext());
         // When no cache file exists, neither the list nor the message view is changed.
         if (!inputStringJson.equals("notFound")) {
-          bodyDataList = (ApiDataList) StaticHelpers.fromJson2(inputStringJson, ApiDataList.class);
+          bodyDataList = StaticHelpers.fromJson(inputStringJson, ApiDataList.class);
            ListItemTeacher = bodyDataList.getAllTeacher();
 
             if (ListItemTeacher != null) {

@@ -187,7 +187,7 @@ public class Fragment_tab7 extends Fragment implements Adapter_student.OnStudent
         String filename=Userkind + "_Allstudentlist_"+Tyear;
         String ret = util.parseLocalJSONData(filename,getContext());
         if (!ret.equals("notFound")) {
-            bodyDataList = (ApiDataList) StaticHelpers.fromJson2(ret,ApiDataList.class);
+            bodyDataList = StaticHelpers.fromJson(ret,ApiDataList.class);
             ListItemStudents = bodyDataList.getAllStudent();
 
             if (ListItemStudents == null) {

@@ -174,7 +174,7 @@ public class Fragment_tab8 extends Fragment  implements Adapter_mg_proceeding.On
         String filename = UserKind + "_mgproceeding_" + Tyear;
         String ret = util.parseLocalJSONData(filename,getContext());
         if (!ret.equals("notFound")) {
-            ApiDataList ed = (ApiDataList) StaticHelpers.fromJson2(ret,ApiDataList.class);
+            ApiDataList ed = StaticHelpers.fromJson(ret,ApiDataList.class);
             ListItemMg_proceeding = ed.getAllmgProceeding();
             if (ListItemMg_proceeding == null) {
                 fg_tab2_txtv1.setText("اطلاعات یافت نشد!");

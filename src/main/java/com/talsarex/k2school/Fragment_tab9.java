@@ -163,7 +163,7 @@ public class Fragment_tab9 extends Fragment implements Adapter_mg_Gwproceeding.O
         String filename = UserName + "_mgGwproceeding_" + Tyear;
         String ret = util.parseLocalJSONData(filename,getContext());
         if (!ret.equals("notFound")) {
-            ApiDataList ed = StaticHelpers.fromJson2(ret,ApiDataList.class);
+            ApiDataList ed = StaticHelpers.fromJson(ret,ApiDataList.class);
             ListItemMg_proceeding = ed.getAllmgProceeding();
             if (ListItemMg_proceeding == null) {
                 fg_tab9_txtv1.setText("اطلاعات یافت نشد!");
