@@ -11,15 +11,15 @@ public class ReadingEvalActions {
      * Argument order differs from the field list: date, minutes, action name, start time, end
      * time, actions, edit access, id.
      */
-    public ReadingEvalActions(String readateread2, String reaMinuteRead2, String reaActionName2, String reaTimereadS2, String reaTimereadE2, String reaActions2,String reEditAcess2, String reReaId2) {
-        this.readateread=readateread2;
-        this.reaMinuteRead=reaMinuteRead2;
-        this.reaActionName=reaActionName2;
-        this.reaTimereadS=reaTimereadS2;
-        this.reaTimereadE=reaTimereadE2;
-        this.reaActions=reaActions2;
-        this.reEditAcess=reEditAcess2;
-        this.reReaId=reReaId2;
+    public ReadingEvalActions(String readateread, String reaMinuteRead, String reaActionName, String reaTimereadS, String reaTimereadE, String reaActions,String reEditAcess, String reReaId) {
+        this.readateread=readateread;
+        this.reaMinuteRead=reaMinuteRead;
+        this.reaActionName=reaActionName;
+        this.reaTimereadS=reaTimereadS;
+        this.reaTimereadE=reaTimereadE;
+        this.reaActions=reaActions;
+        this.reEditAcess=reEditAcess;
+        this.reReaId=reReaId;
     }
 
     /**

@@ -12,15 +12,15 @@ public class ReadingEvalWeekInfo {
      * reyesterdayactionsave stay null until their setters run. reID comes first here although it
      * is declared last.
      */
-    public ReadingEvalWeekInfo(String reID2, String retitle2, String reMah2, String reStartOfWeek2, String ruzeHafte2, String newWeek2, String retodaydate2, String reCourse2) {
-        this.retitle=retitle2;
-        this.reMah=reMah2;
-        this.reStartOfWeek=reStartOfWeek2;
-        this.ruzeHafte=ruzeHafte2;
-        this.newWeek=newWeek2;
-        this.retodaydate=retodaydate2;
-        this.reCourse=reCourse2;
-        this.reID=reID2;
+    public ReadingEvalWeekInfo(String reID, String retitle, String reMah, String reStartOfWeek, String ruzeHafte, String newWeek, String retodaydate, String reCourse) {
+        this.retitle=retitle;
+        this.reMah=reMah;
+        this.reStartOfWeek=reStartOfWeek;
+        this.ruzeHafte=ruzeHafte;
+        this.newWeek=newWeek;
+        this.retodaydate=retodaydate;
+        this.reCourse=reCourse;
+        this.reID=reID;
     }
 
     /**

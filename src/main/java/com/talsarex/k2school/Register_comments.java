@@ -10,11 +10,11 @@ package com.talsarex.k2school;
          * Argument order is id, cmeli, userAdd, comment; userInfo has no parameter, so setUserInfo
          * is the way to give it a value.
          */
-        public Register_comments(String id2, String cmeli2, String userAdd2, String comment2) {
-            this.id = id2;
-            this.cmeli = cmeli2;
-            this.userAdd = userAdd2;
-            this.comment = comment2;
+        public Register_comments(String id, String cmeli, String userAdd, String comment) {
+            this.id = id;
+            this.cmeli = cmeli;
+            this.userAdd = userAdd;
+            this.comment = comment;
             this.userInfo=userInfo;
         }
         public Register_comments() {

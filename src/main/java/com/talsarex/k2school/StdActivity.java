@@ -8,11 +8,11 @@ public class StdActivity {
     /**
      * Argument order is text, date, username, date added.
      */
-    public StdActivity(String activityText2,String activitydate2,String activityUsername2,String activitydateAdded2  ){
-        this.activityText=activityText2;
-        this.activitydate=activitydate2;
-        this.activityUsername=activityUsername2;
-        this.activitydateAdded=activitydateAdded2;
+    public StdActivity(String activityText,String activitydate,String activityUsername,String activitydateAdded  ){
+        this.activityText=activityText;
+        this.activitydate=activitydate;
+        this.activityUsername=activityUsername;
+        this.activitydateAdded=activitydateAdded;
 
     }
     public StdActivity( ){

@@ -8,15 +8,15 @@ public class StdGrade {
     /**
      * Marks come interleaved as m1, p1, m2, p2, k1, so call sites must keep that order.
      */
-    public StdGrade(String Cname2,  String Cvahed2, String CID2, String m12, String p12, String m22, String p22, String k12, String teacher) {
-        this.Cname = Cname2;
-        this.Cvahed = Cvahed2;
-        this.CID = CID2;
-        this.m1=m12;
-        this.p1=p12;
-        this.m2=m22;
-        this.p2=p22;
-        this.k1=k12;
+    public StdGrade(String Cname,  String Cvahed, String CID, String m1, String p1, String m2, String p2, String k1, String teacher) {
+        this.Cname = Cname;
+        this.Cvahed = Cvahed;
+        this.CID = CID;
+        this.m1=m1;
+        this.p1=p1;
+        this.m2=m2;
+        this.p2=p2;
+        this.k1=k1;
         this.teacher = teacher;
 
     }
@@ -63,36 +63,36 @@ public class StdGrade {
 
 
 
-    public void setCourseID(String CID2) {
-        this.CID = CID2;
+    public void setCourseID(String CID) {
+        this.CID = CID;
     }
 
-    public void setCourseName(String Cname2) {
-        this.Cname = Cname2;
+    public void setCourseName(String Cname) {
+        this.Cname = Cname;
     }
 
-    public void setCourseVahed(String Cvahed2) {
-        this.Cvahed = Cvahed2;
+    public void setCourseVahed(String Cvahed) {
+        this.Cvahed = Cvahed;
     }
 
-    public void setTeacherName(String teacher2) {
-        this.teacher = teacher2;
+    public void setTeacherName(String teacher) {
+        this.teacher = teacher;
     }
 
-    public void setk1(String k12) {
-        this.k1 = k12;
+    public void setk1(String k1) {
+        this.k1 = k1;
     }
-    public void setmostamareAval(String m12) {
-        this.m1 = m12;
+    public void setmostamareAval(String m1) {
+        this.m1 = m1;
     }
-    public void setmostamareDovom(String m22) {
-        this.m2 = m22;
+    public void setmostamareDovom(String m2) {
+        this.m2 = m2;
     }
-    public void setpayaniAval(String p12) {
-        this.p1 = p12;
+    public void setpayaniAval(String p1) {
+        this.p1 = p1;
     }
-    public void setpayaniDovom(String p22) {
-        this.p2 = p22;
+    public void setpayaniDovom(String p2) {
+        this.p2 = p2;
     }
 
 

@@ -12,15 +12,15 @@ public class StdGradeListClass {
      * Student id and name come first, then the course id, then marks in the order m1, p1, m2, p2,
      * k1.
      */
-    public StdGradeListClass(String stID, String stdName, String CID2, String m12, String p12, String m22, String p22, String k12) {
+    public StdGradeListClass(String stID, String stdName, String CID, String m1, String p1, String m2, String p2, String k1) {
         this.stID = stID;
         this.stdName = stdName;
-        this.CID = CID2;
-        this.m1=m12;
-        this.p1=p12;
-        this.m2=m22;
-        this.p2=p22;
-        this.k1=k12;
+        this.CID = CID;
+        this.m1=m1;
+        this.p1=p1;
+        this.m2=m2;
+        this.p2=p2;
+        this.k1=k1;
     }
     public StdGradeListClass() {
     }
@@ -50,24 +50,24 @@ public class StdGradeListClass {
         return stdName;
     }
 
-    public void setCourseID(String CID2) {
-        this.CID = CID2;
+    public void setCourseID(String CID) {
+        this.CID = CID;
     }
 
-    public void setk1(String k12) {
-        this.k1= k12;
+    public void setk1(String k1) {
+        this.k1= k1;
     }
-    public void setmostamareAval(String m12) {
-        this.m1= m12;
+    public void setmostamareAval(String m1) {
+        this.m1= m1;
     }
-    public void setmostamareDovom(String m22) {
-        this.m2= m22;
+    public void setmostamareDovom(String m2) {
+        this.m2= m2;
     }
-    public void setpayaniAval(String p12) {
-        this.p1= p12;
+    public void setpayaniAval(String p1) {
+        this.p1= p1;
     }
-    public void setpayaniDovom(String p22) {
-        this.p2= p22;
+    public void setpayaniDovom(String p2) {
+        this.p2= p2;
     }
     public void setstID(String stID) {
         this.stID= stID;

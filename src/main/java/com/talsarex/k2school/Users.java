@@ -9,15 +9,15 @@ public class Users {
      * Argument order is username, semat, name, family, email, tyear, userKind, Role, which differs
      * from the field order.
      */
-    public Users(String username2, String semat2,String name2,String family2,String email2,String tyear2,String userKind2,String Role2){
-        this.name=name2;
-        this.family=family2;
-        this.semat=semat2;
-        this.username=username2;
-        this.email=email2;
-        this.tyear=tyear2;
-        this.userKind=userKind2;
-        this.Role=Role2;
+    public Users(String username, String semat,String name,String family,String email,String tyear,String userKind,String Role){
+        this.name=name;
+        this.family=family;
+        this.semat=semat;
+        this.username=username;
+        this.email=email;
+        this.tyear=tyear;
+        this.userKind=userKind;
+        this.Role=Role;
     }
     /**
      * Leaves every field null until the setters run.

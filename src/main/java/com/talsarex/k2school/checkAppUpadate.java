@@ -5,9 +5,9 @@ package com.talsarex.k2school;
  */
 public class checkAppUpadate {
     private String version,dateRelease,info;
-    public checkAppUpadate(String version2,String dateRelease2   ) {
-        this.version = version2;
-        this.dateRelease = dateRelease2;
+    public checkAppUpadate(String version,String dateRelease   ) {
+        this.version = version;
+        this.dateRelease = dateRelease;
     }
     public checkAppUpadate() {
     }

@@ -69,14 +69,14 @@ public class Adapter_Meeting_users_timelist extends RecyclerView.Adapter<Adapter
         void OnMeetingUsersTimelistListener(int position);
     }
 
-    public Adapter_Meeting_users_timelist(Context context, List<Meeting_users_timelist> listItems, OnMeetingUsersTimelistListener mOnMeetingUsersTimelistListener, boolean mGetFromInternet2) {
+    public Adapter_Meeting_users_timelist(Context context, List<Meeting_users_timelist> listItems, OnMeetingUsersTimelistListener mOnMeetingUsersTimelistListener, boolean mGetFromInternet) {
         this.listItems = listItems;
         // This is a snapshot copy that serves as the filter source. listItems is the caller's own
         // list, which is cleared and refilled on every filter, so items the caller adds later
         // never reach this copy.
         listItemsFull = new ArrayList<>(listItems);
         this.context = context;
-        this.mGetFromInternet = mGetFromInternet2;
+        this.mGetFromInternet = mGetFromInternet;
         this.imageLoader = new Class_ImageLoader(context); //Manages images
         this.mOnMeetingUsersTimelistListener = mOnMeetingUsersTimelistListener;
 

@@ -67,13 +67,13 @@ public class Adapter_News extends RecyclerView.Adapter<Adapter_News.ViewHolder> 
         void OnNewsListener(int position);
     }
 
-    public Adapter_News(Context context, List<News> listItems, OnNewsListener mOnNewsListener, boolean mGetFromInternet2) {
+    public Adapter_News(Context context, List<News> listItems, OnNewsListener mOnNewsListener, boolean mGetFromInternet) {
         this.listItems = listItems;
         // Snapshot used as the filter source. listItems is the caller's list and is rewritten in
         // place by each filter.
         listItemsFull = new ArrayList<>(listItems);
         this.context = context;
-        this.mGetFromInternet = mGetFromInternet2;
+        this.mGetFromInternet = mGetFromInternet;
         this.imageLoader = new Class_ImageLoader(context); //Manages images
         this.mOnNewsListener = mOnNewsListener;
 

@@ -62,13 +62,13 @@ public class Adapter_News_Files extends RecyclerView.Adapter<Adapter_News_Files.
         void OnNews_FilesListener(int position);
     }
 
-    public Adapter_News_Files(Context context, List<Files> listItems, OnNews_FilesListener mOnNews_FilesListener, boolean mGetFromInternet2) {
+    public Adapter_News_Files(Context context, List<Files> listItems, OnNews_FilesListener mOnNews_FilesListener, boolean mGetFromInternet) {
         this.listItems = listItems;
         // Snapshot used as the filter source. The caller's list in listItems is cleared and
         // refilled by each filter.
         listItemsFull = new ArrayList<>(listItems);
         this.context = context;
-        this.mGetFromInternet = mGetFromInternet2;
+        this.mGetFromInternet = mGetFromInternet;
         this.imageLoader = new Class_ImageLoader(context); //Manages images
         this.mOnNews_FilesListener = mOnNews_FilesListener;
 

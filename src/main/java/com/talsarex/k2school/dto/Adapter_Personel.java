@@ -67,13 +67,13 @@ public class Adapter_Personel extends RecyclerView.Adapter<Adapter_Personel.View
         void OnPersonelListener(int position);
     }
 
-    public Adapter_Personel(Context context, List<Personel> listItems, OnPersonelListener mPersonelListener, boolean mGetFromInternet2) {
+    public Adapter_Personel(Context context, List<Personel> listItems, OnPersonelListener mPersonelListener, boolean mGetFromInternet) {
         this.listItems = listItems;
         // Snapshot used as the filter source. listItems is the caller's list and each filter
         // clears and refills it.
         listItemsFull = new ArrayList<>(listItems);
         this.context = context;
-        this.mGetFromInternet = mGetFromInternet2;
+        this.mGetFromInternet = mGetFromInternet;
         this.imageLoader = new Class_ImageLoader(context); //Manages images
         this.mPersonelListener = mPersonelListener;
 
