@@ -98,10 +98,10 @@ public class LazyAdapter_ReadingEval_Actions extends BaseAdapter implements Filt
 
 	}
 
-	public static class classNumHolder {
-		public TextView classNum;
-		public TextView classMaghta;
-		public TextView classCount;
+	public static class ActionHolder {
+		public TextView idView;
+		public TextView nameView;
+		public TextView detailsView;
 		public LinearLayout thumbnail;
 		public RelativeLayout rlparentLayer;
 	}
@@ -109,7 +109,7 @@ public class LazyAdapter_ReadingEval_Actions extends BaseAdapter implements Filt
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
-		classNumHolder holder;
+		ActionHolder holder;
 
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) activity
@@ -117,55 +117,55 @@ public class LazyAdapter_ReadingEval_Actions extends BaseAdapter implements Filt
 
 			vi = inflater.inflate(R.layout.list7_row, null);
 
-			TextView classNum = vi.findViewById(R.id.list7_txtv1);
-			TextView classCount = vi.findViewById(R.id.list7_txtv3);
-			TextView className = (TextView) vi
+			TextView idView = vi.findViewById(R.id.list7_txtv1);
+			TextView detailsView = vi.findViewById(R.id.list7_txtv3);
+			TextView nameView = vi
 					.findViewById(R.id.list7_txtv2);
-			LinearLayout ll = (LinearLayout) vi
+			LinearLayout ll = vi
 					.findViewById(R.id.list7_thumbnail);
 			RelativeLayout rlparentLayer = vi.findViewById(R.id.list7_parentLayer);
 
-			holder = new classNumHolder();
+			holder = new ActionHolder();
 
-			holder.classNum = classNum;
-			holder.classMaghta = className;
-			holder.classCount = classCount;
+			holder.idView = idView;
+			holder.nameView = nameView;
+			holder.detailsView = detailsView;
 			holder.thumbnail = ll;
 			holder.rlparentLayer = rlparentLayer;
 
 			vi.setTag(holder);
 		} else {
 			// view already defined, retrieve view holder
-			holder = (classNumHolder) vi.getTag();
+			holder = (ActionHolder) vi.getTag();
 		}
 
 		ReadingEvalActions readingEvalActions = displayList
 				.get(position);
 
-		holder.classMaghta.setText(readingEvalActions.getReaActionName());
+		holder.nameView.setText(readingEvalActions.getReaActionName());
 
-		holder.classNum.setText(readingEvalActions.getreReaId());
+		holder.idView.setText(readingEvalActions.getreReaId());
 		// The id is written into the row but kept hidden.
-		holder.classNum.setVisibility(View.GONE);
+		holder.idView.setVisibility(View.GONE);
 
 // Rows with exactly this action name get a red background, white text, and only actions plus date.
 // Both branches set all three colours so a recycled row never keeps the previous row's colours.
 if(readingEvalActions.getReaActionName().equals("\u0645\u062a\u0627\u0633\u0641\u0627\u0646\u0647 \u062f\u0631\u0633\u06cc \u0646\u062e\u0648\u0627\u0646\u062f\u0647 \u0627\u0645!"))
 {
-	holder.classCount.setText(readingEvalActions.getReaActions() + "\n"
+	holder.detailsView.setText(readingEvalActions.getReaActions() + "\n"
 			+ readingEvalActions.getReadateread());
 	holder.rlparentLayer.setBackgroundColor(Color.parseColor("#ff5252"));
-	holder.classMaghta.setTextColor(Color.parseColor("#ffffff"));
-	holder.classCount.setTextColor(Color.parseColor("#ffffff"));
+	holder.nameView.setTextColor(Color.parseColor("#ffffff"));
+	holder.detailsView.setTextColor(Color.parseColor("#ffffff"));
 } else {
-	holder.classCount.setText(readingEvalActions.getReaActions() + "\n"
+	holder.detailsView.setText(readingEvalActions.getReaActions() + "\n"
 			+ readingEvalActions.getReadateread() + "\n" + "\u0627\u0632 \u0633\u0627\u0639\u062a "
 			+ readingEvalActions.getReaTimereadS() + " \u062a\u0627 \u0633\u0627\u0639\u062a "
 			+ readingEvalActions.getReaTimereadE() + "\n"
 			+ readingEvalActions.getReaMinuteRead());
 	holder.rlparentLayer.setBackgroundColor(Color.parseColor("#ffffff"));
-	holder.classMaghta.setTextColor(Color.parseColor("#512da8"));
-	holder.classCount.setTextColor(Color.parseColor("#000000"));
+	holder.nameView.setTextColor(Color.parseColor("#512da8"));
+	holder.detailsView.setTextColor(Color.parseColor("#000000"));
 }
 
 		return vi;

@@ -54,21 +54,21 @@ public class LazyAdapter_stdactivity extends BaseAdapter implements Filterable {
         return position;
     }
 
-    private NewsFilter nwsfilter;
+    private StdActivityFilter activityFilter;
 
     @Override
     public Filter getFilter() {
-        if (nwsfilter == null) {
-            nwsfilter = new NewsFilter();
+        if (activityFilter == null) {
+            activityFilter = new StdActivityFilter();
         }
-        return nwsfilter;
+        return activityFilter;
     }
 
     public void resetData() {
         displayList = origStdActivityList;
     }
 
-    public static class studentHolder {
+    public static class StdActivityHolder {
         public TextView title;
         public TextView comment;
         public TextView useradd;
@@ -80,7 +80,7 @@ public class LazyAdapter_stdactivity extends BaseAdapter implements Filterable {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        studentHolder holder;
+        StdActivityHolder holder;
 
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) activity
@@ -95,7 +95,7 @@ public class LazyAdapter_stdactivity extends BaseAdapter implements Filterable {
             TextView useradddate = vi.findViewById(R.id.list8_txtv5); // useradd date
             TextView smscomment = vi.findViewById(R.id.list8_txtv6); // sms comment
 
-            holder = new studentHolder();
+            holder = new StdActivityHolder();
             holder.title = title;
             holder.comment = comment;
             holder.useradd = useradd;
@@ -105,7 +105,7 @@ public class LazyAdapter_stdactivity extends BaseAdapter implements Filterable {
             vi.setTag(holder);
         } else {
             // view already defined, retrieve view holder
-            holder = (studentHolder) vi.getTag();
+            holder = (StdActivityHolder) vi.getTag();
         }
 
         // Setting all values in listview
@@ -128,7 +128,7 @@ public class LazyAdapter_stdactivity extends BaseAdapter implements Filterable {
         return vi;
     }
 
-    public class NewsFilter extends Filter {
+    public class StdActivityFilter extends Filter {
 
         /**
          * Keeps only StdActivity elements in a new ArrayList. A non-list argument gives an empty

@@ -98,7 +98,7 @@ public class LazyAdapter_student_score_data_list extends BaseAdapter
 	private void loadMissingPictures() {
 	}
 
-	public static class studentHolder {
+	public static class ScoreHolder {
 		public TextView holderTxtv1;
 		public TextView holderTxtv2;
 		public TextView holderTxtv3;
@@ -111,7 +111,7 @@ public class LazyAdapter_student_score_data_list extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
-		studentHolder holder;
+		ScoreHolder holder;
 
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) activity
@@ -127,7 +127,7 @@ public class LazyAdapter_student_score_data_list extends BaseAdapter
 			TextView holderTxtv6 = vi.findViewById(R.id.list8_txtv6);
 			RelativeLayout holderrlparent = vi.findViewById(R.id.list8_rlparent);
 
-			holder = new studentHolder();
+			holder = new ScoreHolder();
 			holder.holderTxtv1 = holderTxtv1;
 			holder.holderTxtv2 = holderTxtv2;
 			holder.holderTxtv3 = holderTxtv3;
@@ -138,7 +138,7 @@ public class LazyAdapter_student_score_data_list extends BaseAdapter
 			vi.setTag(holder);
 		} else {
 			// view already defined, retrieve view holder
-			holder = (studentHolder) vi.getTag();
+			holder = (ScoreHolder) vi.getTag();
 		}
 		// The row text comes from the displayed list, so positions refer to filtered rows.
 		student_score_data students = displayList

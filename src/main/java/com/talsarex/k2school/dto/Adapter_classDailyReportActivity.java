@@ -179,9 +179,9 @@ public class Adapter_classDailyReportActivity extends RecyclerView.Adapter<Adapt
      * creation only from inside Adapter_classDailyReportActivity. onPostExecute runs on the main
      * thread, where startActivity is called.
      */
-    public class k2AsyncTask2222 extends AsyncTask<String, Integer, String> {
+    public class k2AsyncTask extends AsyncTask<String, Integer, String> {
 
-        private k2AsyncTask2222() {
+        private k2AsyncTask() {
         }
 
         @Override
