@@ -281,7 +281,6 @@ public class Activity_ReadinEval_Actions extends AppCompatActivity implements Ad
                                                     Activity_ReadinEval_Actions.getListItemDataActions(Activity_ReadinEval_Actions.this).remove(position);
                                                     Activity_ReadinEval_Actions.getAdapter(Activity_ReadinEval_Actions.this).notifyItemRemoved(position);
                                                 } else {
-                                                    String objErrorType = responseMsgList.get(0).getMsgTxt2();
                                                     String objErrorMsg = responseMsgList.get(0).getMsgTxt3();
                                                     objutility.showToast(objErrorMsg,"error",Activity_ReadinEval_Actions.this);
                                                 }
@@ -386,13 +385,11 @@ public class Activity_ReadinEval_Actions extends AppCompatActivity implements Ad
                                         // both maps. A reminute that Float rejects skips the row
                                         // entirely.
                                         addToSumOfAllMinutes(Activity_ReadinEval_Actions.this, Float.parseFloat(Activity_ReadinEval_Actions.getListItemDataActions(Activity_ReadinEval_Actions.this).get(i).getReminute()));
-                                        Float lminute=Float.parseFloat(Activity_ReadinEval_Actions.getListItemDataActions(Activity_ReadinEval_Actions.this).get(i).getReminute());
                                         // An empty retestCount means the row has no tests. It adds
                                         // nothing to the test total and creates no Hmaptest entry
                                         // for that row.
                                         if (!Activity_ReadinEval_Actions.getListItemDataActions(Activity_ReadinEval_Actions.this).get(i).getRetestCount().equals("")) {
                                             Activity_ReadinEval_Actions.addToSumOfAlltest(Activity_ReadinEval_Actions.this, Float.parseFloat(Activity_ReadinEval_Actions.getListItemDataActions(Activity_ReadinEval_Actions.this).get(i).getRetestCount()));
-                                            Float ltest = Float.parseFloat(Activity_ReadinEval_Actions.getListItemDataActions(Activity_ReadinEval_Actions.this).get(i).getRetestCount());
                                         }
                                         final String DDate=Activity_ReadinEval_Actions.getListItemDataActions(Activity_ReadinEval_Actions.this).get(i).getDateread();
                                         String countminuteval = Hmapminute.get(DDate);

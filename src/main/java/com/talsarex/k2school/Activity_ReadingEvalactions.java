@@ -263,7 +263,6 @@ public class Activity_ReadingEvalactions extends Class_BottomBar{
 		// back key returns to the reading evaluation main screen
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
         	
-            Intent i = new Intent();
             // Back always opens the reading-evaluation main screen rather than returning to the
             // previous screen.
             startActivity(new Intent(getApplicationContext(), Activity_ReadingEval_main.class));

@@ -96,8 +96,7 @@ public class Activity_eexam_createcode extends Class_BottomBar
         // one.
         if (keyCode == KeyEvent.KEYCODE_BACK )
         {
-            Intent in = new Intent();
-            in = new Intent(getApplicationContext(),Activity_Main.class);
+            Intent in = new Intent(getApplicationContext(),Activity_Main.class);
             startActivity(in);
             finish();
             return true;

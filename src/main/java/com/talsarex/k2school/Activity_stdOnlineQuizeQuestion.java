@@ -511,11 +511,10 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
      */
     public void saveQuize(Boolean auto) {
         Boolean finished=true;
-        String str="";
+        String unansweredList="";
         String dataListTosend="";
-        int J=0;
+        int unansweredCount=0;
         for(int i = 0; i < QuestionsList.size(); i++) {
-            HashMap<String, String> hmap1 = new HashMap<String, String>();
             Questions question=QuestionsList.get(i);
             Map<String,String> DataMapHolder = question.getDataMapHolder();
 
@@ -529,9 +528,9 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
                 // "-1" means unanswered. A manual submit refuses to send while any answer is "-1".
                 // A timer submit (auto true) sends every key, "-1" included.
                 if(answer.equals("-1") &&!auto){
-                    J++;
+                    unansweredCount++;
                     finished=false;
-                    str+=" - سوال "+(i+1)+"\n";
+                    unansweredList+=" - سوال "+(i+1)+"\n";
                 }
                 else {
                     // The payload is "key=answer," per question, so answers 2 and 4 give
@@ -607,15 +606,15 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
             }else objutility.showToast("دانش آموزی انتخاب نشده است!", "warning", Activity_stdOnlineQuizeQuestion.this);
 
         }else {
-            // J counts unanswered questions. All unanswered gets its own message, and exactly one
-            // gets the singular wording.
-            if(J== QuestionsList.size())
+            // All unanswered gets its own message, and exactly one unanswered gets the singular
+            // wording.
+            if(unansweredCount== QuestionsList.size())
                 objutility.showToast("شما به هیچ سوالی پاسخ نداده اید!", "error", Activity_stdOnlineQuizeQuestion.this);
             else {
-                if(J==1)
-                objutility.showToast("به سوال زیر پاسخ نداده اید: \n" + str, "error", Activity_stdOnlineQuizeQuestion.this);
+                if(unansweredCount==1)
+                objutility.showToast("به سوال زیر پاسخ نداده اید: \n" + unansweredList, "error", Activity_stdOnlineQuizeQuestion.this);
                 else
-                    objutility.showToast("به سوال های زیر پاسخ نداده اید: \n" + str, "error", Activity_stdOnlineQuizeQuestion.this);
+                    objutility.showToast("به سوال های زیر پاسخ نداده اید: \n" + unansweredList, "error", Activity_stdOnlineQuizeQuestion.this);
 
             }
 

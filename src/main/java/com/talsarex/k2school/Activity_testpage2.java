@@ -148,12 +148,12 @@ public class Activity_testpage2 extends AppCompatActivity implements BarcodeRead
                 if (session.isLoggedIn()) {
 
 
-                    String str1 = sharedpref.get("uName");
-                    String str2 = sharedpref.get("uC");
-                    String str3 = sharedpref.get("uC2");
+                    String storedUserName = sharedpref.get("uName");
+                    String cipherText = sharedpref.get("uC");
+                    String salt = sharedpref.get("uC2");
                     String pass = "my password";
                     try {
-                        pass = Crypto.decrypt(str2, str3);
+                        pass = Crypto.decrypt(cipherText, salt);
                     } catch (GeneralSecurityException e) {
 
                     }
@@ -169,7 +169,7 @@ public class Activity_testpage2 extends AppCompatActivity implements BarcodeRead
                     setContentView(mWebView);
 
                     try {
-                        postData = URLEncoder.encode("username", "UTF-8") + "=" + URLEncoder.encode(str1, "UTF-8");
+                        postData = URLEncoder.encode("username", "UTF-8") + "=" + URLEncoder.encode(storedUserName, "UTF-8");
                         postData += "&" + URLEncoder.encode("password", "UTF-8") + "=" + URLEncoder.encode(pass, "UTF-8");
 
                     } catch (UnsupportedEncodingException e) {
