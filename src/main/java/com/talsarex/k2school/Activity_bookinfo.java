@@ -109,7 +109,7 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
         return activity_bookinfo.mediaPlayerIsPlay;
     }
 
-    public static void setMediaPlayerIsPlay(Activity_bookinfo activity_bookinfo) {
+    public static void markMediaPlayerPlaying(Activity_bookinfo activity_bookinfo) {
         activity_bookinfo.mediaPlayerIsPlay = true;
     }
 
@@ -149,7 +149,7 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
         return activity_bookinfo.getFileFromInternet;
     }
 
-    public static void setFileFromInternetFlag(Activity_bookinfo activity_bookinfo) {
+    public static void markFileFromInternet(Activity_bookinfo activity_bookinfo) {
         activity_bookinfo.getFileFromInternet = true;
     }
 
@@ -157,7 +157,7 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
         return activity_bookinfo.seekBar;
     }
 
-    public static void setInternetIsReady(Activity_bookinfo activity_bookinfo) {
+    public static void markInternetReady(Activity_bookinfo activity_bookinfo) {
         activity_bookinfo.InternetIsReady = true;
     }
 
@@ -575,7 +575,7 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
                     // A non-null body counts as reaching the server. The flag must be set before
                     // loadData so that its offline warning is skipped.
                     if (response.body() != null) {
-                        setInternetIsReady(Activity_bookinfo.this);
+                        markInternetReady(Activity_bookinfo.this);
                         setBodyDataList(Activity_bookinfo.this, response.body());
                         setListItemData(Activity_bookinfo.this, getBodyDataList(Activity_bookinfo.this).getUserfileInfo());
                         loadData("responseIsOk");
@@ -863,7 +863,7 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
                     }
                     fos.close();
                     // The flag is set only once the whole stream has been written and closed.
-                    setFileFromInternetFlag(Activity_bookinfo.this);
+                    markFileFromInternet(Activity_bookinfo.this);
                     return "finished!";
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -950,7 +950,7 @@ public class Activity_bookinfo extends AppCompatActivity implements Adapter_User
                     // while audio plays.
                     new Thread(Activity_bookinfo.this).start();
                     getAcBookinfoBtnplay(Activity_bookinfo.this).setBackground(getResources().getDrawable(R.drawable.ic_media_stop));
-                    setMediaPlayerIsPlay(Activity_bookinfo.this);
+                    markMediaPlayerPlaying(Activity_bookinfo.this);
                     // When playback ends naturally, the player is released and the seek bar reset,
                     // the same as a manual stop.
                     getMediaPlayer(Activity_bookinfo.this).setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
