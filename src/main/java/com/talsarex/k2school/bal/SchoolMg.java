@@ -13,75 +13,75 @@ public class SchoolMg {
     public SchoolMg() {
     }
 //----------------------------------------------------------
-    public String findmaghtaFromClassTable(String str) {
+    public String findmaghtaFromClassTable(String code) {
         // Codes are matched exactly as strings, so "010" or " 10" match nothing. A null code
         // throws NullPointerException because equals is called on it.
-        if (str.equals("10")) {
+        if (code.equals("10")) {
             return "اول دبیرستان";
         }
-        if (str.equals("111")) {
+        if (code.equals("111")) {
             return "دهم - ریاضی";
         }
-        if (str.equals("112")) {
+        if (code.equals("112")) {
             return "دهم - تجربی";
         }
-        if (str.equals("21")) {
+        if (code.equals("21")) {
             return "دوم دبیرستان - ریاضی";
         }
-        if (str.equals("22")) {
+        if (code.equals("22")) {
             return "دوم دبیرستان  - تجربی";
         }
-        if (str.equals("31")) {
+        if (code.equals("31")) {
             return "سوم دبیرستان  - ریاضی";
         }
-        if (str.equals("32")) {
+        if (code.equals("32")) {
             return "سوم دبیرستان  - تجربی";
         }
-        if (str.equals("41")) {
+        if (code.equals("41")) {
             return "چهارم دبیرستان  - ریاضی";
         }
-        if (str.equals("42")) {
+        if (code.equals("42")) {
             return "چهارم دبیرستان  - تجربی";
         }
-        if (str.equals("0")) {
+        if (code.equals("0")) {
             return "پیش دبستانی";
         }
-        if (str.equals("1")) {
+        if (code.equals("1")) {
             return "اول دبستان";
         }
-        if (str.equals("2")) {
+        if (code.equals("2")) {
             return "دوم دبستان";
         }
-        if (str.equals("3")) {
+        if (code.equals("3")) {
             return "سوم دبستان";
         }
-        if (str.equals("4")) {
+        if (code.equals("4")) {
             return "چهارم دبستان";
         }
-        if (str.equals("5")) {
+        if (code.equals("5")) {
             return "پنجم دبستان";
         }
-        if (str.equals("6")) {
+        if (code.equals("6")) {
             return "ششم دبستان";
         }
-        if (str.equals("7")) {
+        if (code.equals("7")) {
             return "هفتم";
         }
-        if (str.equals("8")) {
+        if (code.equals("8")) {
             return "هشتم";
         }
-        if (str.equals("9")) {
+        if (code.equals("9")) {
             return "نهم";
         }
         // "-1" has its own label. Any code not listed above, including the empty string, yields an
         // empty string rather than null.
-        return str.equals("-1") ? "پیش دبستانی یک" : "";
+        return code.equals("-1") ? "پیش دبستانی یک" : "";
     }
 //----------------------------------------------------------
-    public ArrayList getAllCourse(String str){
+    public ArrayList getAllCourse(String code){
         // Switching on a null string throws NullPointerException. Each call builds a fresh list,
         // so callers may modify it without affecting later calls.
-        switch (str){
+        switch (code){
             // Every list starts with a "-1" prompt entry, so spinner position 0 is never a real
             // course and course positions are shifted by one.
             case "4":
