@@ -85,7 +85,7 @@ public class Activity_StdActivityInsert extends Activity {
 		
 		
 		@Override
-		public final Void doInBackground(Void... arg0) {
+		public final Void doInBackground(Void... params) {
 			
 			try {
 

@@ -149,8 +149,8 @@ public class Adapter_student_star extends RecyclerView.Adapter<Adapter_student_s
     /**
      * Returns the index it was given, not a student_star.
      */
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
     /**
      * Drops a deleted item from listItemsFull, so a later search does not bring it back.

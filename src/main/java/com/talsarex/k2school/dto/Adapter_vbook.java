@@ -113,8 +113,8 @@ public class Adapter_vbook extends RecyclerView.Adapter<Adapter_vbook.ViewHolder
             notifyDataSetChanged();
         }
     };
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView txtv1,txtv2,txtv4;

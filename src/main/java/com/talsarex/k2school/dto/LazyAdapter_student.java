@@ -151,12 +151,12 @@ public class LazyAdapter_student extends BaseAdapter implements Filterable {
         }
 
         // keeps only the Students entries of the given list; anything else yields an empty list
-        public void setItems(Object obj) {
+        public void setItems(Object values) {
             ArrayList<Students> arrayList = new ArrayList<>();
-            if (obj instanceof List) {
-                for (int i = 0; i < ((List) obj).size(); i++) {
-                    if (((List) obj).get(i) instanceof Students) {
-                        arrayList.add((Students) ((List) obj).get(i));
+            if (values instanceof List) {
+                for (int i = 0; i < ((List) values).size(); i++) {
+                    if (((List) values).get(i) instanceof Students) {
+                        arrayList.add((Students) ((List) values).get(i));
                     }
                 }
             }
@@ -171,9 +171,8 @@ public class LazyAdapter_student extends BaseAdapter implements Filterable {
             List arrayList;
             // An empty query hands back origstudentsList itself, not a copy.
             if ((charSequence == null) || (charSequence.length() == 0)) {
-                List arrayList2 = origstudentsList;
-                filterResults.values = arrayList2;
-                size = arrayList2.size();
+                filterResults.values = origstudentsList;
+                size = origstudentsList.size();
             } else {
                 arrayList = new ArrayList();
                 // The query scans the original list, so each new query starts from all students.
