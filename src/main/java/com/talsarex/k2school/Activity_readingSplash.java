@@ -49,7 +49,7 @@ public class Activity_readingSplash extends Activity
             public void run()
             {
                 if (sessionManager.isLoggedIn() == true) {
-                    new doProceesInBackGround().execute("");
+                    new checkConnectionTask().execute("");
                 }
                 else
                     {
@@ -87,7 +87,7 @@ public class Activity_readingSplash extends Activity
         }
     }
 
-    public class doProceesInBackGround extends AsyncTask<String,String,String>
+    public class checkConnectionTask extends AsyncTask<String,String,String>
     {
         @Override
         public final void onPreExecute()
