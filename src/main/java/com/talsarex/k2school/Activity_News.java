@@ -24,12 +24,10 @@ import com.talsarex.k2school.dal.News;
 import com.talsarex.k2school.dto.Adapter_News_Files;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,20 +245,6 @@ public class Activity_News extends AppCompatActivity implements Adapter_News_Fil
                 }
 
                 fileOutputStream.close();
-            }
-            catch (FileNotFoundException e)
-            {
-                e.printStackTrace();
-                if (writing || file.length() == 0) {
-                    file.delete();
-                }
-            }
-            catch (MalformedURLException e)
-            {
-                e.printStackTrace();
-                if (writing || file.length() == 0) {
-                    file.delete();
-                }
             }
             catch (IOException e)
             {

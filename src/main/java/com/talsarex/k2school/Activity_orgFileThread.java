@@ -28,12 +28,10 @@ import com.talsarex.k2school.dal.orgFileThread;
 import com.talsarex.k2school.dto.Adapter_orgFileThread_Files;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -158,16 +156,6 @@ public class Activity_orgFileThread  extends AppCompatActivity implements Adapte
                 fileOutputStream.close();
 
 
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                if (writing || file.length() == 0) {
-                    file.delete();
-                }
-            } catch (MalformedURLException e) {
-                e.printStackTrace();
-                if (writing || file.length() == 0) {
-                    file.delete();
-                }
             } catch (IOException e) {
                 e.printStackTrace();
                 if (writing || file.length() == 0) {

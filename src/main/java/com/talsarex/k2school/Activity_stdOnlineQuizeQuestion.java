@@ -44,13 +44,11 @@ import com.talsarex.k2school.dto.Adapter_Questions_answers;
 import com.talsarex.k2school.dto.Adapter_stdOnlineQuizeQuestions;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.RoundingMode;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -382,16 +380,6 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
                     }
                     output.close();
                     getFileFromInternet = true;
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    if (writing || downloadfile.length() == 0) {
-                        downloadfile.delete();
-                    }
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                    if (writing || downloadfile.length() == 0) {
-                        downloadfile.delete();
-                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (writing || downloadfile.length() == 0) {
