@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -272,10 +273,10 @@ public class Activity_News extends AppCompatActivity implements Adapter_News_Fil
             // The viewer is started only if the file exists and still resolves inside
             // fileDownloads. The MIME type comes from the file's getFilecontent value.
             if (file.exists() && isInsideFolder(folder2, file)) {
-                intentUri = Uri.fromFile(file);
+                intentUri = FileProvider.getUriForFile(Activity_News.this, "com.talsarex.k2school.provider", file);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(intentUri, FilesToSend.getFilecontent());
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     // With no app for the MIME type, ActivityNotFoundException is swallowed so the
                     // progress bar below is still hidden.

@@ -129,8 +129,9 @@ public class StaffTabsTest extends AppTestBase {
         files.getChildAt(0).performClick();
         Intent view = nextView();
         assertEquals("application/pdf", view.getType());
-        File file = new File(view.getData().getPath());
-        assertEquals("fogh-barnameh.pdf", file.getName());
+        // a file:// URI would be refused when it leaves the app
+        assertEquals("content://com.talsarex.k2school.provider/files/erSchool/fileDownloads/fogh-barnameh.pdf", view.getData().toString());
+        File file = new File(news.getExternalFilesDir(null), "erSchool/fileDownloads/fogh-barnameh.pdf");
         assertTrue(read(Files.newInputStream(file.toPath())).startsWith("%PDF"));
     }
 
