@@ -263,6 +263,7 @@ public class Activity_testpage6  extends AppCompatActivity implements Adapter_st
         for (int i = 0; i < ListItemStudents.size(); i++) {
             // getId() must not return null, or toString() throws here.
             Log.d(TAG, "create: "+ListItemStudents.get(i).getId().toString());
+            dataManageList.add(new dataManage(ListItemStudents.get(i).getId(), "", "", stdpollquestionsList.size(), dataMapHolder, false));
         }
 
 

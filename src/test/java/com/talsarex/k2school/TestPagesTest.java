@@ -18,12 +18,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.talsarex.k2school.bal.utility;
+import com.talsarex.k2school.dal.dataManage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The developer test pages, opened by their manifest entries as the host does. */
 public class TestPagesTest extends AppTestBase {
@@ -66,6 +69,12 @@ public class TestPagesTest extends AppTestBase {
         Activity_testpage6 page6 = openPage(Activity_testpage6.class);
         page6.findViewById(R.id.btnac6_btn1).performClick();
         assertNull(((RecyclerView) page6.findViewById(R.id.atest6_recyclerView1)).getAdapter());
+        new utility().writeJsonToFile("{\"stdClassList\":[{\"id\":\"4001\"},{\"id\":\"4002\"}]}", "pd_101_Allstudentlist_98-99", page6);
+        // with students cached, each gets its answer holder, every question unanswered
+        List<dataManage> holders = Activity_testpage6.getDataManageList(openPage(Activity_testpage6.class));
+        assertEquals(2, holders.size());
+        assertEquals("4002", holders.get(1).getId());
+        assertEquals("-1", holders.get(1).getDataMapHolder().get("4"));
         button(page6, "ذخیره").performClick();
         assertTrue(toasts().contains("save to " + page6.getFilesDir() + "/sample.txt"));
         button(page6, "بارگذاری").performClick();
