@@ -377,6 +377,9 @@ public class Fragment_tab20 extends Fragment {
             call.enqueue(new Callback<ApiDataList>() {
                 @Override
                 public void onResponse(Call<ApiDataList> call, Response<ApiDataList> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // Retrofit leaves body() null for a non-2xx response, so this one check covers
                     // both an error status and a missing body. It does the work that isSuccessful
@@ -707,6 +710,9 @@ public class Fragment_tab20 extends Fragment {
 
                 @Override
                 public void onFailure(Call<ApiDataList> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // A network or conversion failure shows the same message and toast as a
                     // missing body, and the panel stays hidden.
                     fg_tab20_txtv1.setText("در حال حاضر، امکان برقراری با سرور مقدور نمی باشد.برای دریافت اطلاعات از اتصال اینترنت دستگاه خود اطمینان حاصل کنید .");
