@@ -24,13 +24,21 @@ public class TeacherSectionsTest extends AppTestBase {
 
     @Test
     public void sectionOpensItsClassAndRecordsAQuiz() {
+        // her maths section has no weekly hours set yet
+        JsonArray all = JsonParser.parseString(SchoolServer.data("sections", null)).getAsJsonArray();
+        all.get(1).getAsJsonObject().add("sectionDayList", new JsonArray());
+        SchoolServer.data("sections", all.toString());
         Activity_Main main = login("moallem", "moallem1234");
         RecyclerView sections = waitForRows(openTab(main, "برنامه هفتگی من").getView(), R.id.fg_tab11_recyclerView1);
         // her lessons in classes 401 and 501, not her colleague's
         assertEquals(3, sections.getAdapter().getItemCount());
+        layOut(sections);
+        assertTrue(((TextView) sections.getChildAt(0).findViewById(R.id.k2_item_list4_txtv3)).getText().length() > 0);
         search(main, "ریاضی");
         waitUntil("the search to filter", () -> sections.getAdapter().getItemCount() == 1);
         layOut(sections);
+        // the row that showed another section's days shows none for this one
+        assertEquals("", ((TextView) sections.getChildAt(0).findViewById(R.id.k2_item_list4_txtv3)).getText().toString());
         sections.getChildAt(0).performClick();
 
         Activity_stdClassquize_a1 quiz = openNext(Activity_stdClassquize_a1.class);

@@ -75,8 +75,8 @@ public class Adapter_Teacher_Sections extends RecyclerView.Adapter<Adapter_Teach
 
         ArrayList<Teacher_Sections_days> list = item.getSectionDayList();
 
-        // This stays empty when getSectionDayList has no entries. The length check below then
-        // skips setText, so txtv3 is not written at all.
+        // This stays empty when getSectionDayList has no entries, and txtv3 is then cleared, so a
+        // reused row does not keep another section's days.
         String mTxtDays="";
         for (int n = 0; n < list.size(); n++) {
             // Each entry ends with the two-character separator "، ". For example, two days build
@@ -88,8 +88,8 @@ public class Adapter_Teacher_Sections extends RecyclerView.Adapter<Adapter_Teach
         // drop the trailing separator
         if (mTxtDays.length() > 2) {
             mTxtDays = mTxtDays.substring(0, mTxtDays.length() - 2);
-            holder.txtv3.setText(mTxtDays);
         }
+        holder.txtv3.setText(mTxtDays);
 
 
     }
