@@ -58,7 +58,7 @@ public class NotificationsTest extends AppTestBase {
     }
 
     @Test
-    public void aRepeatedPushOpensItsOwnKeyAndOneWithoutAKeyStillShows() throws Exception {
+    public void aRepeatedPushOpensItsOwnKeyAndOneWithoutAKeyOrNumberStillShows() throws Exception {
         login("modir", "modir1234");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -70,5 +70,9 @@ public class NotificationsTest extends AppTestBase {
 
         push("0", null, "9", "اطلاعیه");
         tap(shadowOf(manager).getNotification(9), Activity_Main.class);
+
+        // a channel id that is not a number still shows, under the default id
+        push("0", "", "school", "اطلاعیه مدرسه");
+        assertEquals("اطلاعیه مدرسه", shadowOf(manager).getNotification(999).extras.getString(Notification.EXTRA_TITLE));
     }
 }

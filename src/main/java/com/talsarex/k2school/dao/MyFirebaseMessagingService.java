@@ -51,8 +51,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if(remoteMessage.getNotification().getChannelId() != null) {
                 // The incoming channel id is read as an integer, not as an Android channel name.
-                // The Android channel is picked from nType instead.
-                channelid= Integer.parseInt (remoteMessage.getNotification().getChannelId());
+                // The Android channel is picked from nType instead. A text channel id keeps 999.
+                try {
+                    channelid= Integer.parseInt (remoteMessage.getNotification().getChannelId());
+                } catch (NumberFormatException e) {
+                }
             }
 
             NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
