@@ -235,8 +235,10 @@ public class Activity_ReadingEvalactions extends Class_BottomBar{
 							
 					} else Toast.makeText(getApplicationContext(), "مطالعه درسی یافت نشد!", Toast.LENGTH_LONG).show(); }
 					else if (requestType.equals("deleteActions")){
-						Toast.makeText(getApplicationContext(),
+						// The service answers "success" once the action is gone, as for an added one.
+						if (serverResponse.equals("success")) Toast.makeText(getApplicationContext(),
 								deletedActionName+"\n"+"" + " با موفقیت حذف گردید!", Toast.LENGTH_LONG).show();
+						else Toast.makeText(getApplicationContext(), deletedActionName+"\n"+"حذف نشد!", Toast.LENGTH_LONG).show();
 						// The activity restarts with its own intent, which keeps "reIdsender", and
 						// no animation. onCreate then resets requestType to "getDataFromNet" and
 						// editable to false, so the list is reloaded.

@@ -39,8 +39,8 @@ public class SoapScreensTest extends AppTestBase {
         idle();
     }
 
-    @Test
-    public void theWeeksActionsComeOverSoapAndOnlyARecentOneIsDeleted() {
+    /** Student 4001 opens the week's actions from her study tab; the screen once its list is in. */
+    private static Activity_ReadingEvalactions openActions() {
         View tab = openTab(login("4001", "negar4001"), "مطالعه من").getView();
         waitUntil("the week", () -> tab.findViewById(R.id.fg_tab43_llparent).getVisibility() == View.VISIBLE);
         tab.findViewById(R.id.fg_tab43_lladdactions).performClick();
@@ -52,6 +52,13 @@ public class SoapScreensTest extends AppTestBase {
         ListView list = screen.findViewById(R.id.stdreadingeval_actions_lv1);
         waitUntil("the actions", () -> list.getAdapter() != null);
         layOut(list);
+        return screen;
+    }
+
+    @Test
+    public void theWeeksActionsComeOverSoapAndOnlyARecentOneIsDeleted() {
+        Activity_ReadingEvalactions screen = openActions();
+        ListView list = screen.findViewById(R.id.stdreadingeval_actions_lv1);
         assertEquals(2, list.getCount());
         assertTrue(texts(list.getChildAt(1)).contains("فارسی"));
 
@@ -66,6 +73,17 @@ public class SoapScreensTest extends AppTestBase {
         waitUntil("the actions", () -> after.getAdapter() != null);
         assertEquals(1, after.getCount());
         assertFalse(SchoolServer.data("readingActions", null).contains("درس پنجم"));
+    }
+
+    @Test
+    public void aDeleteThatTheServerRefusesIsNotReportedAsDone() {
+        Activity_ReadingEvalactions screen = openActions();
+        // the action has gone from the server, deleted from another device
+        SchoolServer.data("readingActions", SchoolServer.data("readingActions", null).replaceAll(",\\{\"reaId\":\"3\"[^}]*}", ""));
+        deleteRow(screen, 1);
+        openNext(Activity_ReadingEvalactions.class);
+        // the popup row's label, then the outcome
+        assertEquals("حذف...!\nفارسی\nدرس پنجم\nحذف نشد!", toasts().get(toasts().size() - 1));
     }
 
     @Test
