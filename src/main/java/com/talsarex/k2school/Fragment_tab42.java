@@ -232,6 +232,8 @@ public class Fragment_tab42 extends Fragment implements Adapter_stdOnlineQuize.O
         if (call != null) {
             call.cancel();
         }
+        // Recycling the rows stops their countdowns; onCreateView loads the list again.
+        recyclerView.setAdapter(null);
         super.onDestroyView();
     }
 

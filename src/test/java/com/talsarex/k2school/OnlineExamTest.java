@@ -116,6 +116,23 @@ public class OnlineExamTest extends AppTestBase {
         assertEquals(null, nextStarted());
     }
 
+    @Test
+    public void aCountdownShownAgainGoesOnFromWhatIsLeft() {
+        Activity_Main main = login("5001", "amir5001");
+        exams = waitForRows(openTab(main, "آزمون آنلاین").getView(), R.id.fg_tab42_recyclerView1);
+        String atFirst = ((TextView) rowWith(exams, "آزمون آنلاین ریاضیات").findViewById(R.id.k2_item_list2_txtv2)).getText().toString();
+        idleFor(60_000);
+        String beforeSearch = ((TextView) rowWith(exams, "آزمون آنلاین ریاضیات").findViewById(R.id.k2_item_list2_txtv2)).getText().toString();
+        assertFalse(atFirst.equals(beforeSearch));
+        search(main, "فیزیک");
+        waitUntil("the search to filter", () -> exams.getAdapter().getItemCount() == 0);
+        search(main, "");
+        waitUntil("the search to clear", () -> exams.getAdapter().getItemCount() == 1);
+        layOut(exams);
+        String shownAgain = ((TextView) rowWith(exams, "آزمون آنلاین ریاضیات").findViewById(R.id.k2_item_list2_txtv2)).getText().toString();
+        assertEquals(beforeSearch, shownAgain);
+    }
+
     /** Logs in, opens the online exams tab and the exam with the title. */
     private static Activity_stdOnlineQuize openExam(String user, String password, String title) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -5,6 +5,7 @@ import app.util.StaticHelpers;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
@@ -33,6 +34,8 @@ public class Adapter_stdOnlineQuize extends RecyclerView.Adapter<Adapter_stdOnli
     private utility objUtility;
     private boolean timerRunning;
     private long timeleftMiliseconds = 0;
+    // Canstart counts from when the list arrived, so a rebound row counts down only what is left.
+    private final long listTime = SystemClock.elapsedRealtime();
     private OnstdOnlineQuizeListener mOnstdOnlineQuizeListener;
 
 
@@ -67,15 +70,15 @@ public class Adapter_stdOnlineQuize extends RecyclerView.Adapter<Adapter_stdOnli
             }
         } else {
             // Canstart holds the seconds left until the quiz starts
-            timeleftMiliseconds = Long.valueOf(obj.getCanstart()) * 1000;
+            timeleftMiliseconds = Long.valueOf(obj.getCanstart()) * 1000 - (SystemClock.elapsedRealtime() - listTime);
 
             holder.txtv1.setTextColor(Color.parseColor("#FF6D00"));
             holder.txtv2.setText("مدت زمان باقی مانده: " + objUtility.convertTotalSecond(timeleftMiliseconds / 1000));
             holder.txtv3.setVisibility(View.GONE);
 
-            // The timer ticks every 1000 ms. For Canstart "90" it runs for 90000 ms, and onTick
-            // receives the remaining milliseconds. onFinish then gives the row its started look
-            // without reloading data.
+            // The timer ticks every 1000 ms. For Canstart "90" bound at once it runs for 90000 ms,
+            // and onTick receives the remaining milliseconds. onFinish then gives the row its
+            // started look without reloading data.
             holder.timer = new CountDownTimer(timeleftMiliseconds, 1000) {
                 @Override
                 public void onTick(long l) {
@@ -95,6 +98,13 @@ public class Adapter_stdOnlineQuize extends RecyclerView.Adapter<Adapter_stdOnli
             }.start();
         }
 
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        // A row that goes off screen stops its countdown; binding it again starts a new one.
+        if (holder.timer != null)
+            holder.timer.cancel();
     }
 
     @NonNull
