@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -715,10 +716,11 @@ public class Activity_stdOnlineQuizeQuestion extends AppCompatActivity implement
                                             @Override
                                             public void onAnimationUpdate(ValueAnimator animation) {
                                                 // RoundingMode.DOWN truncates rather than rounds, so
-                                                // 87.456 shows as "87.45".
+                                                // 87.456 shows as "87.45". The float goes through its
+                                                // decimal text, so 66.67 still shows "66.67".
                                                 DecimalFormat decim= new DecimalFormat("##.##");
                                                 decim.setRoundingMode(RoundingMode.DOWN);
-                                                txtvan1.setText(decim.format((float) animation.getAnimatedValue()));
+                                                txtvan1.setText(decim.format(new BigDecimal(Float.toString((float) animation.getAnimatedValue()))));
                                             }
                                         });
                                         animator.setDuration(1000);

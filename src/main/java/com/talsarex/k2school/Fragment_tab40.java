@@ -32,6 +32,7 @@ import com.talsarex.k2school.dao.RetrofitServiceGenerator;
 import com.talsarex.k2school.dto.Adapter_stdGrade_grades;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -143,12 +144,13 @@ public class Fragment_tab40 extends Fragment implements Adapter_stdGrade_grades.
                                 // "##.##" with RoundingMode.DOWN truncates to two decimals and
                                 // drops trailing zeros. For example, 17.456 shows as "17.45" and
                                 // 18.50 as "18.5", so the count-up never shows a digit above the
-                                // final average.
+                                // final average. The float goes through its decimal text, so 15.7,
+                                // held as 15.6999..., still ends on "15.7".
                                 DecimalFormat df2 = new DecimalFormat("##.##");
                                 df2.setRoundingMode(RoundingMode.DOWN);
 
                                 float value = (float) animation.getAnimatedValue();
-                                fg_tab40_txtavr1.setText(df2.format(value));
+                                fg_tab40_txtavr1.setText(df2.format(new BigDecimal(Float.toString(value))));
                             }
                         });
                         animator.setDuration(2000);
@@ -172,7 +174,7 @@ public class Fragment_tab40 extends Fragment implements Adapter_stdGrade_grades.
                                 df2.setRoundingMode(RoundingMode.DOWN);
 
                                 float value = (float) animation.getAnimatedValue();
-                                fg_tab40_txtavr2.setText(df2.format(value));
+                                fg_tab40_txtavr2.setText(df2.format(new BigDecimal(Float.toString(value))));
                             }
                         });
                         animator.setDuration(2000);
@@ -315,10 +317,10 @@ public class Fragment_tab40 extends Fragment implements Adapter_stdGrade_grades.
             Tyear = bundle.getString("tyear");
             Userkind = bundle.getString("userkind");
 
-            // The cache name is keyed by session user and year. For example, user "u1" and year
-            // "99" give "u1_stdGradeList_99", so every stdId under the same login and year shares
-            // one file.
-            fileNameSavedJson = UserName + "_stdGradeList_" + Tyear;
+            // The cache name is keyed by session user, student and year. For example, user "u1",
+            // student "s2" and year "99" give "u1_stdGradeList_s2_99", so each student viewed
+            // under one login has its own file.
+            fileNameSavedJson = UserName + "_stdGradeList_" + stdId + "_" + Tyear;
             loadData();
         }
 

@@ -30,6 +30,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import schoolserver.SchoolServer;
+
 /** Online exams: the list, an exam, a part's answer sheet, its file, its timer and the result. */
 public class OnlineExamTest extends AppTestBase {
 
@@ -85,18 +87,22 @@ public class OnlineExamTest extends AppTestBase {
 
     @Test
     public void anEndedExamShowsItsDatesAndTheStudentsResultWithTheKey() {
+        // a percent that a float holds just below 66.67
+        SchoolServer.data("onlineExams", SchoolServer.data("onlineExams", null).replace("\"percent\":\"80.00\"", "\"percent\":\"66.67\""));
         Activity_stdOnlineQuize exam = openExam("4001", "negar4001", "آزمون آنلاین مهر");
         assertEquals(2, exams.getAdapter().getItemCount());
         assertTrue(texts(exams).toString(), texts(exams).containsAll(List.of("بیا که آزمون شروع شده...",
-                persianDay(-20) + " ساعت 08:00 - " + persianDay(-18) + " ساعت 12:00", "80.00")));
+                persianDay(-20) + " ساعت 08:00 - " + persianDay(-18) + " ساعت 12:00", "66.67")));
         assertEquals(persianDay(-20) + " ساعت 08:00 تا " + persianDay(-18) + " ساعت 12:00", text(exam, R.id.ac_stdonlinequize_txtv3));
         assertEquals("وقت آزمون اتمام یافته است.", text(exam, R.id.ac_stdonlinequize_txtv31));
-        assertEquals("80.00", text(exam, R.id.ac_stdonlinequize_txtv4));
+        assertEquals("66.67", text(exam, R.id.ac_stdonlinequize_txtv4));
         RecyclerView parts = waitForRows(exam.getWindow().getDecorView(), R.id.ac_stdonlinequize_rvquestions);
+        idleFor(1100);
+        assertEquals("66.67", ((TextView) rowWith(parts, "فارسی - درس 1 تا 3").findViewById(R.id.k2_item_list25_txtvdarsad)).getText().toString());
         Activity_stdOnlineQuizeQuestion sheet = openPart(parts, "فارسی - درس 1 تا 3");
         RecyclerView key = waitForRows(sheet.getWindow().getDecorView(), R.id.ac_stdonlinequiezequestion_rvanswer);
         idleFor(1100);
-        assertEquals("80", text(sheet, R.id.ac_stdonlinequiezequestion_txtvan1));
+        assertEquals("66.67", text(sheet, R.id.ac_stdonlinequiezequestion_txtvan1));
         assertEquals(" - رتبه: 1 از 2", text(sheet, R.id.ac_stdonlinequiezequestion_txtvan11));
         assertEquals(5, key.getAdapter().getItemCount());
         assertEquals(View.GONE, sheet.findViewById(R.id.ac_stdonlinequiezequestion_llkeys).getVisibility());

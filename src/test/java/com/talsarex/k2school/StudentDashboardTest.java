@@ -12,13 +12,20 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
+
+import schoolserver.SchoolServer;
 
 /** The student dashboard that a staff member opens from the students tab, and its read-only tabs. */
 public class StudentDashboardTest extends AppTestBase {
@@ -61,17 +68,44 @@ public class StudentDashboardTest extends AppTestBase {
 
     @Test
     public void reportCardTabForAViewerOfAReportCardSchool() {
+        // a second student at that school, with a term average that a float holds just below 15.7
+        JsonArray students = JsonParser.parseString(SchoolServer.data("students", null)).getAsJsonArray();
+        JsonObject kian = students.get(3).getAsJsonObject().deepCopy();
+        kian.addProperty("id", "5002");
+        kian.addProperty("fname", "کیان");
+        students.add(kian);
+        SchoolServer.data("students", students.toString());
+        JsonArray cards = JsonParser.parseString(SchoolServer.data("gradeCards", null)).getAsJsonArray();
+        JsonObject kiansCard = cards.get(0).getAsJsonObject().deepCopy();
+        kiansCard.addProperty("stdId", "5002");
+        kiansCard.addProperty("avrTerm1", "15.7");
+        cards.add(kiansCard);
+        SchoolServer.data("gradeCards", cards.toString());
+
         // modir's second role is at a school kind ("rp") whose dashboard has the term report card
         Activity_Main main = loginGranted("modir", "modir1234");
         shadowOf(main).clickMenuItem(R.id.menu_action_item1);
         Activity_setting setting = openNext(Activity_setting.class);
         tapRow(waitForRows(setting.getWindow().getDecorView(), R.id.ac_setting_recyclerView1), "معاون آموزشی");
-        Fragment students = openTab(openNext(Activity_Main.class), "دانش آموزان");
-        tapRow(waitForRows(students.getView(), R.id.fg_tab7_recyclerView1), "جعفری امیر");
+        RecyclerView list = waitForRows(openTab(openNext(Activity_Main.class), "دانش آموزان").getView(), R.id.fg_tab7_recyclerView1);
+        tapRow(list, "جعفری امیر");
         Activity_dashboard_student dashboard = openNext(Activity_dashboard_student.class);
         List<String> card = rows(dashboard, "کارنامه ترم", R.id.fg_tab40_recyclerView1);
         assertTrue(card.toString(), card.containsAll(Arrays.asList("ریاضیات", "علوم تجربی")));
-        assertEquals("17", text(dashboard, R.id.fg_tab40_txtavr1));
+        assertEquals("17", shownAfterCount(dashboard, R.id.fg_tab40_txtavr1));
+        dashboard.finish();
+        tapRow(list, "جعفری کیان");
+        Activity_dashboard_student kiansDashboard = openNext(Activity_dashboard_student.class);
+        rows(kiansDashboard, "کارنامه ترم", R.id.fg_tab40_recyclerView1);
+        assertEquals("15.7", shownAfterCount(kiansDashboard, R.id.fg_tab40_txtavr1));
+        kiansDashboard.finish();
+
+        // when the server fails, each student's own saved card is shown
+        SchoolServer.data("gradeCards", "{}");
+        tapRow(list, "جعفری امیر");
+        Activity_dashboard_student again = openNext(Activity_dashboard_student.class);
+        rows(again, "کارنامه ترم", R.id.fg_tab40_recyclerView1);
+        assertEquals("17", shownAfterCount(again, R.id.fg_tab40_txtavr1));
     }
 
     /** Logs in, opens the students tab and taps the student's row: the dashboard that opens. */

@@ -23,6 +23,7 @@ import com.talsarex.k2school.R;
 import com.talsarex.k2school.bal.utility;
 import com.talsarex.k2school.dal.stdOnlineQuizeQuestions;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -172,11 +173,12 @@ public class Adapter_stdOnlineQuizeQuestions extends RecyclerView.Adapter<Adapte
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
                             // DecimalFormat "##.##" with DOWN cuts digits instead of rounding, so
-                            // 87.456 shows as "87.45" and 90.0 shows as "90".
+                            // 87.456 shows as "87.45" and 90.0 shows as "90". The float goes through
+                            // its decimal text, so 66.67, held as 66.6699..., still shows "66.67".
                             DecimalFormat df = new DecimalFormat("##.##");
                             df.setRoundingMode(RoundingMode.DOWN);
                             float animatedValue = (float) animation.getAnimatedValue();
-                            holder.txtvdarsad.setText(df.format(animatedValue));
+                            holder.txtvdarsad.setText(df.format(new BigDecimal(Float.toString(animatedValue))));
                         }
                     });
                     animator.setDuration(1000);
