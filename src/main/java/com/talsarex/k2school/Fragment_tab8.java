@@ -107,11 +107,11 @@ public class Fragment_tab8 extends Fragment  implements Adapter_mg_proceeding.On
                             ListItemMg_proceeding = bodyDataList.getAllmgProceeding();
                             Gson gson = new Gson();
                             String dataToString = gson.toJson(bodyDataList);
-                            // The name must match doLocalBind, e.g. "pd_mgproceeding_T". The body
+                            // The name must match doLocalBind, e.g. "u1_pd_mgproceeding_T". The body
                             // is cached only when it has a list, so a null list falls back to the
                             // last body that had one.
                             if (ListItemMg_proceeding != null) {
-                                util.writeJsonToFile(dataToString,UserKind + "_mgproceeding_" + Tyear,getContext());  // write to local store
+                                util.writeJsonToFile(dataToString,UserName + "_" + UserKind + "_mgproceeding_" + Tyear,getContext());  // write to local store
                             }
                             if (ListItemMg_proceeding == null) {
                                 doLocalBind();
@@ -167,11 +167,11 @@ public class Fragment_tab8 extends Fragment  implements Adapter_mg_proceeding.On
     }
 
     /**
-     * Binds the cached JSON for the current kind and year. Unlike the student tab, a cached null
-     * list shows the not-found message.
+     * Binds the cached JSON for the current user, kind and year. Unlike the student tab, a cached
+     * null list shows the not-found message.
      */
     private void doLocalBind() {
-        String filename = UserKind + "_mgproceeding_" + Tyear;
+        String filename = UserName + "_" + UserKind + "_mgproceeding_" + Tyear;
         String ret = util.parseLocalJSONData(filename,getContext());
         if (!ret.equals("notFound")) {
             ApiDataList ed = StaticHelpers.fromJson(ret,ApiDataList.class);

@@ -3,6 +3,7 @@ package com.talsarex.k2school;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MenuItem;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+
+import schoolserver.SchoolServer;
 
 /** The staff and teacher tabs: minutes, circulars, pay slips, the school calendar and the news. */
 public class StaffTabsTest extends AppTestBase {
@@ -42,6 +46,16 @@ public class StaffTabsTest extends AppTestBase {
         councils.getChildAt(0).performClick();
         shown = texts(openNext(Activity_mgProceeding.class).getWindow().getDecorView());
         assertTrue(shown.containsAll(List.of("صورت جلسه شورای معاونین - شماره 11", "دو اردو در نیمسال اول")));
+
+        // the device's next user, with the server out of reach, is not shown modir's saved minutes
+        shadowOf(main).clickMenuItem(R.id.menu_action_item1);
+        openNext(Activity_setting.class).findViewById(R.id.ac_setting_cl_4).performClick();
+        Activity_Login loginScreen = openNext(Activity_Login.class);
+        SchoolServer.data("proceedings", "{}");
+        typeAndClick(loginScreen, "moallem", "moallem1234");
+        Fragment minutes = openTab(openNext(Activity_Main.class), "صورت جلسه ها");
+        waitUntil("the saved copy", () -> String.join(" ", texts(minutes.getView())).matches(".*(اطلاعات یافت نشد!|جلسه شماره).*"));
+        assertEquals(List.of("اطلاعات یافت نشد!"), texts(minutes.getView()));
     }
 
     @Test
