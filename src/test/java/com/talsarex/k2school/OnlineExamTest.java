@@ -126,17 +126,22 @@ public class OnlineExamTest extends AppTestBase {
     public void aCountdownShownAgainGoesOnFromWhatIsLeft() {
         Activity_Main main = login("5001", "amir5001");
         exams = waitForRows(openTab(main, "آزمون آنلاین").getView(), R.id.fg_tab42_recyclerView1);
-        String atFirst = ((TextView) rowWith(exams, "آزمون آنلاین ریاضیات").findViewById(R.id.k2_item_list2_txtv2)).getText().toString();
+        String atFirst = countdown();
         idleFor(60_000);
-        String beforeSearch = ((TextView) rowWith(exams, "آزمون آنلاین ریاضیات").findViewById(R.id.k2_item_list2_txtv2)).getText().toString();
+        String beforeSearch = countdown();
         assertFalse(atFirst.equals(beforeSearch));
         search(main, "فیزیک");
         waitUntil("the search to filter", () -> exams.getAdapter().getItemCount() == 0);
         search(main, "");
         waitUntil("the search to clear", () -> exams.getAdapter().getItemCount() == 1);
         layOut(exams);
-        String shownAgain = ((TextView) rowWith(exams, "آزمون آنلاین ریاضیات").findViewById(R.id.k2_item_list2_txtv2)).getText().toString();
+        String shownAgain = countdown();
         assertEquals(beforeSearch, shownAgain);
+    }
+
+    /** The remaining time that the exam list shows for the upcoming maths exam. */
+    private static String countdown() {
+        return ((TextView) rowWith(exams, "آزمون آنلاین ریاضیات").findViewById(R.id.k2_item_list2_txtv2)).getText().toString();
     }
 
     /** Logs in, opens the online exams tab and the exam with the title. */

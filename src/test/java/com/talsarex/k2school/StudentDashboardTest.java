@@ -69,18 +69,8 @@ public class StudentDashboardTest extends AppTestBase {
     @Test
     public void reportCardTabForAViewerOfAReportCardSchool() {
         // a second student at that school, with a term average that a float holds just below 15.7
-        JsonArray students = JsonParser.parseString(SchoolServer.data("students", null)).getAsJsonArray();
-        JsonObject kian = students.get(3).getAsJsonObject().deepCopy();
-        kian.addProperty("id", "5002");
-        kian.addProperty("fname", "کیان");
-        students.add(kian);
-        SchoolServer.data("students", students.toString());
-        JsonArray cards = JsonParser.parseString(SchoolServer.data("gradeCards", null)).getAsJsonArray();
-        JsonObject kiansCard = cards.get(0).getAsJsonObject().deepCopy();
-        kiansCard.addProperty("stdId", "5002");
-        kiansCard.addProperty("avrTerm1", "15.7");
-        cards.add(kiansCard);
-        SchoolServer.data("gradeCards", cards.toString());
+        addChangedCopy("students", 3, "id", "5002", "fname", "کیان");
+        addChangedCopy("gradeCards", 0, "stdId", "5002", "avrTerm1", "15.7");
 
         // modir's second role is at a school kind ("rp") whose dashboard has the term report card
         Activity_Main main = loginGranted("modir", "modir1234");
@@ -88,24 +78,37 @@ public class StudentDashboardTest extends AppTestBase {
         Activity_setting setting = openNext(Activity_setting.class);
         tapRow(waitForRows(setting.getWindow().getDecorView(), R.id.ac_setting_recyclerView1), "معاون آموزشی");
         RecyclerView list = waitForRows(openTab(openNext(Activity_Main.class), "دانش آموزان").getView(), R.id.fg_tab7_recyclerView1);
-        tapRow(list, "جعفری امیر");
-        Activity_dashboard_student dashboard = openNext(Activity_dashboard_student.class);
-        List<String> card = rows(dashboard, "کارنامه ترم", R.id.fg_tab40_recyclerView1);
-        assertTrue(card.toString(), card.containsAll(Arrays.asList("ریاضیات", "علوم تجربی")));
-        assertEquals("17", shownAfterCount(dashboard, R.id.fg_tab40_txtavr1));
-        dashboard.finish();
-        tapRow(list, "جعفری کیان");
-        Activity_dashboard_student kiansDashboard = openNext(Activity_dashboard_student.class);
-        rows(kiansDashboard, "کارنامه ترم", R.id.fg_tab40_recyclerView1);
-        assertEquals("15.7", shownAfterCount(kiansDashboard, R.id.fg_tab40_txtavr1));
-        kiansDashboard.finish();
+        assertEquals("17", termOneAverage(list, "جعفری امیر"));
+        assertEquals("15.7", termOneAverage(list, "جعفری کیان"));
 
         // when the server fails, each student's own saved card is shown
         SchoolServer.data("gradeCards", "{}");
-        tapRow(list, "جعفری امیر");
-        Activity_dashboard_student again = openNext(Activity_dashboard_student.class);
-        rows(again, "کارنامه ترم", R.id.fg_tab40_recyclerView1);
-        assertEquals("17", shownAfterCount(again, R.id.fg_tab40_txtavr1));
+        assertEquals("17", termOneAverage(list, "جعفری امیر"));
+    }
+
+    /** Adds to a server table a copy of its row at index, with the given fields changed. */
+    private static void addChangedCopy(String table, int index, String... fieldValues) {
+        JsonArray rows = JsonParser.parseString(SchoolServer.data(table, null)).getAsJsonArray();
+        JsonObject copy = rows.get(index).getAsJsonObject().deepCopy();
+        for (int i = 0; i < fieldValues.length; i += 2) {
+            copy.addProperty(fieldValues[i], fieldValues[i + 1]);
+        }
+        rows.add(copy);
+        SchoolServer.data(table, rows.toString());
+    }
+
+    /**
+     * Taps the student's row and opens the dashboard's report card, which lists both courses:
+     * its term 1 average once counted up. The dashboard is closed again.
+     */
+    private static String termOneAverage(RecyclerView students, String row) {
+        tapRow(students, row);
+        Activity_dashboard_student dashboard = openNext(Activity_dashboard_student.class);
+        List<String> card = rows(dashboard, "کارنامه ترم", R.id.fg_tab40_recyclerView1);
+        assertTrue(card.toString(), card.containsAll(Arrays.asList("ریاضیات", "علوم تجربی")));
+        String average = shownAfterCount(dashboard, R.id.fg_tab40_txtavr1);
+        dashboard.finish();
+        return average;
     }
 
     /** Logs in, opens the students tab and taps the student's row: the dashboard that opens. */
